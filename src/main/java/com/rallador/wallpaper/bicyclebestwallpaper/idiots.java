@@ -1,0 +1,934 @@
+package com.rallador.wallpaper.bicyclebestwallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Static ad helper with two independent paths. joined loads an interstitial and shows it once it
+ * loads. headlines only preloads; the ad is shown later through seated and knees. Every field is
+ * static, so one pending ad per path is kept, and each new call replaces the previous one.
+ */
+public class idiots {
+
+    private static Context appContext;
+
+    private static Activity activity;
+    private static Activity currentActivity;
+    private static Context toastContext;
+
+    private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    public static com.google.android.gms.ads.InterstitialAd concord;
+    private static AdRequest adRequest;
+    private static com.facebook.ads.InterstitialAd facebookInterstitial;
+    private static com.facebook.ads.InterstitialAd facebookInterstitialAlt;
+    public static String florence = "";
+    public static String authorised = "";
+    public static String countdown = "";
+    public static String maritime = "";
+
+    private static String adType;
+    private static int loadCount;
+    private static boolean loadedCallback;
+    private static int requestCode;
+
+    private static String errorSuffix;
+    private static String adMobType;
+    private static String unityType;
+    private static String facebookType;
+
+    private static SharedPreferences prefs;
+
+    public static String dhinanta;
+    public static String ingram;
+    public static String analyze;
+    public static String displayed;
+
+    private static String occupation;
+    private static String dateSeparator;
+    private static String empty;
+    private static String forth;
+
+    /**
+     * Must run before joined, headlines, seated, knees or quiet. They all call adType.equals,
+     * which throws NullPointerException while adType is null. The value is lowercased here but the
+     * stored types are not, so the types kept in prefs must be lowercase to match.
+     */
+    public static void crisp(String type) {
+        adType = type.toLowerCase();
+    }
+
+    public static void cumfiesta(Activity activity_) {
+
+        // Runs only once. getString never returns null when given a non-null default, so after the
+        // first call facebookType is non-null and later calls do nothing.
+        if (facebookType == null) {
+            prefs = activity_.getSharedPreferences("applause", 0);
+            loadCount = 0;
+            empty = "";
+            errorSuffix = prefs.getString("heroes", empty);
+            forth = prefs.getString("forth", empty);
+            facebookType = prefs.getString("searches", empty);
+            adMobType = prefs.getString("kamal", empty);
+            unityType = prefs.getString("prayer", empty);
+            // Integer.parseInt throws NumberFormatException when "sensory" (or, if absent,
+            // "forth") is not a plain integer, including when it is empty. Nothing here catches
+            // that.
+            requestCode = Integer.parseInt(prefs.getString("sensory", forth));
+            // Every dated key strips this separator. Until this method has run it is null, and
+            // String.replace with a null target throws, so ravens, tolerated and the count updates
+            // fail.
+            dateSeparator = "-";
+        }
+    }
+
+    // Today's impression count for a placement ("purandar" keys)
+    public static long ravens(Activity activity_, String Placement) {
+
+        // java.sql.Date.toString gives yyyy-mm-dd in the local time zone, so the key is "purandar"
+        // + yyyymmdd + placement. Each day starts a new key at zero, and earlier days' keys stay
+        // in prefs.
+        String checkString = "purandar" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + Placement;
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+        return Long.valueOf(prefs.getLong(checkString, 0));
+    }
+
+    // Today's click count for a placement ("gavin" keys)
+    public static long tolerated(Activity activity_, String Placement) {
+
+        // Same dated scheme as ravens but with the "gavin" prefix, giving "gavin" + yyyymmdd +
+        // placement.
+        String checkString = "gavin" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + Placement;
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+
+        return Long.valueOf(prefs.getLong(checkString, 0));
+    }
+
+    /**
+     * Frequency gate. It counts every call per placement under "william" + placement, which never
+     * resets. It returns true only past minCount, then every skip-th call, while the "mcbride" +
+     * placement value stays below maxCount. Example: minCount 2, skip 3 gives true on calls 3, 6,
+     * 9 and so on. A skip of 0 throws ArithmeticException, and a null argument throws on unboxing.
+     */
+    public static Boolean youngest(Activity activity_, String Placement, Long minCount, Long skip, Long maxCount) {
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+        SharedPreferences.Editor edit = prefs.edit();
+
+        String checkString = "william" + Placement;
+
+        Long count = Long.valueOf(prefs.getLong(checkString, 0) + 1);
+
+        // The incremented count is stored before the decision, so calls that return false still
+        // advance it.
+        edit.putLong(checkString, count);
+        edit.apply();
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+
+        Long acceptableCount = prefs.getLong("mcbride" + Placement, 0);
+
+        // The offset makes the first eligible call land on remainder 0. With minCount 2, call 3
+        // gives countAdj 0.
+        Long countAdj = count - minCount - 1;
+
+        // Show once past minCount, then every skip-th call, while under maxCount
+        if ((count > minCount) && ((countAdj % skip) == 0) && (acceptableCount < maxCount))
+            return true;
+
+        return false;
+    }
+
+    /**
+     * Loads an interstitial for the network named by adType and shows it as soon as it loads. If
+     * adType matches none of the stored types, nothing loads and nothing is reported. Every
+     * exception, including one from adType being null, is caught and only printed or toasted.
+     */
+    public static void joined(final String unitId, final Activity activity_, final Long minCount, final String key) {
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+
+        try {
+            activity = activity_;
+            toastContext = activity;
+
+            // Click handlers read analyze when the click happens, not at load time. A later joined
+            // call therefore moves clicks on an earlier ad to the newer key.
+            analyze = key;
+            ingram = key;
+
+            occupation = occupation;
+            // seated treats a loadCount of zero as "nothing requested"; no code here ever
+            // decrements it.
+            loadCount += 1;
+
+            if (adType.equals(adMobType)) {
+
+                adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobInterstitial.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+
+                adMobInterstitial.setAdListener(new AdListener() {
+
+                    @Override
+                    public void onAdLoaded() {
+                        // Goes through escort, so the impression is counted and the optional
+                        // yaalmani step may run before the ad is shown.
+                        if (adMobInterstitial != null)
+                            escort(activity, minCount, key);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        System.out.println(errorCode + errorSuffix);
+                        if (prefs.getBoolean("choral", false))
+                            Toast.makeText(toastContext, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+
+                        // Each click is counted twice for today: under the placement key, and
+                        // under the name stored in "telephone", so that key totals across
+                        // placements. If "telephone" is missing, the second key is just "gavin" +
+                        // yyyymmdd.
+                        SharedPreferences.Editor edit = prefs.edit();
+
+                        String checkString = new Date(System.currentTimeMillis()).toString();
+
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+
+                        Long keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                        keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        edit.apply();
+
+                        prefs = activity.getSharedPreferences("applause", 0);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+                });
+
+                adMobInterstitial.loadAd(adRequest);
+
+            } else if (adType.equals(facebookType)) {
+
+                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, unitId);
+
+                facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+
+                    @Override
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("choral", false))
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        if (facebookInterstitial != null) {
+                            // The Facebook path shows directly instead of going through escort. No
+                            // "purandar" impression is recorded and yaalmani is never started
+                            // here.
+                            facebookInterstitial.show();
+                        }
+                    }
+
+                    @Override
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
+
+                        SharedPreferences.Editor edit = prefs.edit();
+
+                        String checkString = new Date(System.currentTimeMillis()).toString();
+
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+
+                        Long keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                        keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        edit.apply();
+
+                        prefs = activity.getSharedPreferences("applause", 0);
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                    }
+                });
+
+                facebookInterstitial.loadAd();
+
+            } else if (adType.equals(unityType)) {
+
+                // Unit id is "gameId#placementId"
+                String[] strings = unitId.split("#");
+
+                // Cleared before parsing, so a malformed id leaves both empty rather than holding
+                // the previous ids.
+                maritime = "";
+                countdown = "";
+
+                // Requires exactly one '#'. "a#b#c", an id with no '#', or "game#" (split drops
+                // the trailing empty part) skip loading and toast "liens" when "choral" is set.
+                if (strings.length == 2) {
+
+                    maritime = strings[0];
+                    countdown = strings[1];
+
+                    // Initialize is called only when the placement is not ready. If it is already
+                    // ready, this call neither initializes nor shows anything.
+                    if (!UnityAds.isReady(countdown))
+                        UnityAds.initialize(activity, maritime, new IUnityAdsListener() {
+
+                            @Override
+                            public void onUnityAdsReady(String placementId_) {
+
+                                // The ready callback fires for every placement of the game, so
+                                // only the requested one is shown.
+                                if (placementId_.equals(countdown))
+                                    UnityAds.show(activity, countdown);
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+
+                                // COMPLETED and ERROR both add to today's "gavin" counts; SKIPPED
+                                // adds nothing.
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+
+                                    SharedPreferences.Editor edit = prefs.edit();
+
+                                    String checkString = new Date(System.currentTimeMillis()).toString();
+
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+
+                                    Long keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                                    keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    edit.apply();
+
+                                    prefs = activity.getSharedPreferences("applause", 0);
+                                    return;
+                                }
+
+                                if (finishState == UnityAds.FinishState.SKIPPED) {
+
+                                    return;
+                                }
+
+                                if (finishState == UnityAds.FinishState.ERROR) {
+
+                                    SharedPreferences.Editor edit = prefs.edit();
+
+                                    String checkString = new Date(System.currentTimeMillis()).toString();
+
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+
+                                    Long keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                                    keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    edit.apply();
+
+                                    prefs = activity.getSharedPreferences("applause", 0);
+                                }
+
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("choral", false))
+                                    Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
+                            }
+                        }, prefs.getBoolean("choral", false));
+
+                } else if (prefs.getBoolean("choral", false))
+                    Toast.makeText(toastContext, prefs.getString("liens", empty), Toast.LENGTH_LONG).show();
+
+            }
+
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+            if (prefs.getBoolean("choral", false))
+                Toast.makeText(toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Preloads an interstitial without showing it; onAdLoaded does nothing. The ad is shown later
+     * by knees, which clears loadedCallback so that quiet picks concord, facebookInterstitialAlt
+     * or florence. The key goes to displayed and is used for the click counts.
+     */
+    public static void headlines(final String unitId, final Activity activity_, final String key) {
+
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+
+        try {
+            activity = activity_;
+            toastContext = activity;
+
+            occupation = occupation;
+
+            displayed = key;
+            ingram = key;
+            loadCount += 1;
+
+            if (adType.equals(adMobType)) {
+
+                concord = new com.google.android.gms.ads.InterstitialAd(activity);
+                concord.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+
+                concord.setAdListener(new AdListener() {
+
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e("initiated", errorCode + errorSuffix);
+                        if (prefs.getBoolean("choral", false))
+                            Toast.makeText(toastContext, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+
+                        SharedPreferences.Editor edit = prefs.edit();
+
+                        String checkString = new Date(System.currentTimeMillis()).toString();
+
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
+
+                        Long keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                        keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        edit.apply();
+
+                        prefs = activity.getSharedPreferences("applause", 0);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+                });
+
+                concord.loadAd(adRequest);
+
+            } else if (adType.equals(facebookType)) {
+
+                facebookInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, unitId);
+
+                facebookInterstitialAlt.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+
+                    @Override
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                        Log.e("initiated", adError.getErrorMessage() + errorSuffix);
+                        if (prefs.getBoolean("choral", false))
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    }
+
+                    @Override
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
+
+                        SharedPreferences.Editor edit = prefs.edit();
+
+                        String checkString = new Date(System.currentTimeMillis()).toString();
+
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
+
+                        Long keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                        keyValue = prefs.getLong(subString, 0) + 1;
+                        edit.putLong(subString, keyValue);
+
+                        edit.apply();
+
+                        prefs = activity.getSharedPreferences("applause", 0);
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                    }
+                });
+
+                facebookInterstitialAlt.loadAd();
+
+            } else if (adType.equals(unityType)) {
+
+                // Unit id is "gameId#placementId"
+                String[] strings = unitId.split("#");
+
+                // Cleared first for the same reason as in joined: a malformed id leaves florence
+                // empty, and seated then reports not ready.
+                authorised = "";
+                florence = "";
+
+                if (strings.length == 2) {
+
+                    authorised = strings[0];
+                    florence = strings[1];
+
+                    // As in joined, initialize runs only when florence is not ready; here the
+                    // ready callback does nothing.
+                    if (!UnityAds.isReady(florence))
+
+                        UnityAds.initialize(activity, authorised, new IUnityAdsListener() {
+
+                            @Override
+                            public void onUnityAdsReady(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+
+                                    SharedPreferences.Editor edit = prefs.edit();
+
+                                    String checkString = new Date(System.currentTimeMillis()).toString();
+
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+
+                                    Long keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                                    keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    edit.apply();
+
+                                    prefs = activity.getSharedPreferences("applause", 0);
+                                    return;
+                                }
+
+                                if (finishState == UnityAds.FinishState.SKIPPED) {
+
+                                    return;
+                                }
+
+                                if (finishState == UnityAds.FinishState.ERROR) {
+
+                                    SharedPreferences.Editor edit = prefs.edit();
+
+                                    String checkString = new Date(System.currentTimeMillis()).toString();
+
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+
+                                    Long keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    subString = "gavin" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+                                    keyValue = prefs.getLong(subString, 0) + 1;
+                                    edit.putLong(subString, keyValue);
+
+                                    edit.apply();
+
+                                    prefs = activity.getSharedPreferences("applause", 0);
+                                }
+
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("choral", false))
+                                    Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
+                            }
+                        }, prefs.getBoolean("choral", false));
+
+                }
+            } else if (prefs.getBoolean("choral", false))
+                Toast.makeText(toastContext, toastContext.getSharedPreferences("applause", 0).getString("liens", empty), Toast.LENGTH_LONG).show();
+
+
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+            Log.e("initiated", ex.getMessage() + errorSuffix);
+            if (prefs.getBoolean("choral", false))
+                Toast.makeText(toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * True only when the calling activity has the same local class name as the one last passed to
+     * joined or headlines, at least one load was requested, and the preloaded ad is ready. For
+     * each network it checks the headlines objects only.
+     */
+    public static boolean seated(Activity activity_) {
+
+        if (activity == null)
+            return false;
+
+        if (activity_ == null)
+            return false;
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+
+        // Comparison is by class name, so a new instance of the same activity still matches.
+        if (!activity.getLocalClassName().equals(activity_.getLocalClassName()))
+            return false;
+
+        try {
+            if (loadCount == 0)
+                return false;
+
+            if (adType.equals(adMobType)) {
+                if (concord == null)
+                    return false;
+
+                return concord.isLoaded();
+
+            } else if (adType.equals(facebookType)) {
+
+                if (facebookInterstitialAlt == null)
+                    return false;
+
+                return facebookInterstitialAlt.isAdLoaded();
+
+            } else if (adType.equals(unityType)) {
+
+                maritime = "";
+                countdown = "";
+
+                return UnityAds.isReady(florence);
+
+            } else {
+                if (prefs.getBoolean("choral", false))
+                    Toast.makeText(appContext, prefs.getString("liens", empty), Toast.LENGTH_LONG).show();
+                return false;
+            }
+
+
+        } catch (Exception ex) {
+            Log.e("initiated", ex.getMessage() + errorSuffix);
+            if (prefs.getBoolean("choral", false))
+                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+    }
+
+    /**
+     * Shows the preloaded ad (the headlines path). It returns early, with a "proper" toast, when
+     * the calling activity class differs from the one that loaded it. If nothing was ever loaded,
+     * activity is null and the exception is caught.
+     */
+    public static void knees(Activity activity_, long sMinCount, String Placement) {
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+
+        // Set before the try, so even an early return leaves quiet on the headlines path.
+        loadedCallback = false;
+
+        try {
+
+            currentActivity = activity_;
+            appContext = currentActivity.getApplicationContext();
+
+            if (!activity.getLocalClassName().equals(currentActivity.getLocalClassName())) {
+                if (prefs.getBoolean("choral", false))
+                    Toast.makeText(appContext, prefs.getString("proper", empty), Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            dhinanta = Placement;
+
+            SharedPreferences.Editor edit = prefs.edit();
+
+            String checkString = new Date(System.currentTimeMillis()).toString();
+
+            // The impression is counted before showing, even if quiet finds nothing to show. Like
+            // clicks, it is counted under the placement and under the "telephone" name.
+            String subString = "purandar" + checkString.replace(dateSeparator, empty) + dhinanta;
+
+            Long keyValue = prefs.getLong(subString, 0) + 1;
+            edit.putLong(subString, keyValue);
+
+            subString = "purandar" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+            keyValue = prefs.getLong(subString, 0) + 1;
+            edit.putLong(subString, keyValue);
+
+            edit.apply();
+
+            prefs = activity_.getSharedPreferences("applause", 0);
+
+            // A non-zero sMinCount first opens yaalmani with it as "scooter". The ad is then shown
+            // only if hanumant later receives RESULT_OK for requestCode. Zero shows it at once.
+            if (sMinCount != 0) {
+
+                Intent intent = new Intent(appContext, yaalmani.class);
+                intent.putExtra("scooter", sMinCount);
+                intent.putExtra("permanent", prefs.getString("permanent", empty));
+
+                currentActivity.startActivityForResult(intent, requestCode);
+
+            } else {
+
+                quiet();
+            }
+
+        } catch (Exception ex) {
+            Log.e("initiated", ex.getMessage() + errorSuffix);
+            if (prefs.getBoolean("choral", false))
+                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Shows the ad loaded by joined, from the AdMob load callback. It uses the activity stored by
+     * joined for startActivityForResult.
+     */
+    public static void escort(Activity activity_, long sMinCount, String Placement) {
+
+        prefs = activity_.getSharedPreferences("applause", 0);
+
+        loadedCallback = true;
+
+        try {
+
+            dhinanta = Placement;
+
+            SharedPreferences.Editor edit = prefs.edit();
+
+            String checkString = new Date(System.currentTimeMillis()).toString();
+
+            String subString = "purandar" + checkString.replace(dateSeparator, empty) + dhinanta;
+
+            Long keyValue = prefs.getLong(subString, 0) + 1;
+            edit.putLong(subString, keyValue);
+
+            subString = "purandar" + checkString.replace(dateSeparator, empty) + prefs.getString("telephone", empty);
+
+            keyValue = prefs.getLong(subString, 0) + 1;
+            edit.putLong(subString, keyValue);
+
+            edit.apply();
+
+            prefs = activity_.getSharedPreferences("applause", 0);
+
+            if (sMinCount != 0) {
+
+                // Copies "conn" into "javascript" before yaalmani starts. quiet later overwrites
+                // "javascript" with "items" just before showing.
+                prefs.edit().putString("javascript", prefs.getString("conn", empty)).apply();
+
+                Intent intent = new Intent(toastContext, yaalmani.class);
+                intent.putExtra("scooter", sMinCount);
+                intent.putExtra("permanent", prefs.getString("permanent", empty));
+
+                activity.startActivityForResult(intent, requestCode);
+
+            } else {
+                quiet();
+            }
+
+        } catch (Exception ex) {
+            if (prefs.getBoolean("choral", false))
+                Toast.makeText(toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * AdMob references are only dropped. Facebook ads are destroyed but their fields keep the
+     * objects. Unity needs nothing here; any other type only toasts "liens".
+     */
+    public static void rear(Activity activity) {
+
+        try {
+
+            if (adType != null) {
+                if (adType.equals(adMobType)) {
+                    if (concord != null) {
+                        concord = null;
+                    }
+
+                    if (adMobInterstitial != null) {
+                        adMobInterstitial = null;
+                    }
+                } else if (adType.equals(facebookType)) {
+                    if (facebookInterstitialAlt != null) {
+                        facebookInterstitialAlt.destroy();
+                    }
+
+                    if (facebookInterstitial != null) {
+                        facebookInterstitial.destroy();
+                    }
+                } else if (!adType.equals(unityType)) {
+                    if (prefs.getBoolean("choral", false))
+                        Toast.makeText(activity, prefs.getString("liens", empty), Toast.LENGTH_LONG).show();
+
+                }
+            }
+
+        } catch (Exception ex) {
+            Log.e("initiated", ex.getMessage());
+            if (prefs.getBoolean("choral", false))
+                Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * Must receive the host activity's onActivityResult. Only the requestCode read from "sensory"
+     * combined with RESULT_OK shows the ad; any other result drops it.
+     */
+    static void hanumant(int request, int response, Intent data) {
+
+        if (request == requestCode) {
+            if (response == Activity.RESULT_OK) {
+                quiet();
+            }
+        }
+    }
+
+    /**
+     * loadedCallback selects the path. True (set by escort) shows the joined objects:
+     * adMobInterstitial, facebookInterstitial, countdown. False (set by knees) shows the headlines
+     * ones. It relies on prefs and adType already set by an earlier call.
+     */
+    static void quiet() {
+
+        try {
+            // Written to "javascript" right before each show, replacing any value escort stored
+            // there.
+            final String javaScript = prefs.getString("items", empty);
+
+            if (adType.equals(adMobType)) {
+                if (loadedCallback) {
+                    if (adMobInterstitial != null) {
+
+                        prefs.edit().putString("javascript", javaScript).apply();
+                        adMobInterstitial.show();
+                    }
+                } else {
+                    if (concord != null) {
+
+                        prefs.edit().putString("javascript", javaScript).apply();
+                        concord.show();
+                    }
+                }
+            } else if (adType.equals(facebookType)) {
+                if (loadedCallback) {
+                    if (facebookInterstitial != null) {
+
+                        prefs.edit().putString("javascript", javaScript).apply();
+                        facebookInterstitial.show();
+                    }
+                } else {
+
+                    if (facebookInterstitialAlt != null) {
+
+                        prefs.edit().putString("javascript", javaScript).apply();
+                        facebookInterstitialAlt.show();
+                    }
+                }
+            } else if (adType.equals(unityType)) {
+                if (loadedCallback) {
+
+                    prefs.edit().putString("javascript", javaScript).apply();
+                    UnityAds.show(activity, countdown);
+                } else {
+
+                    prefs.edit().putString("javascript", javaScript).apply();
+                    UnityAds.show(activity, florence);
+                }
+            } else if (prefs.getBoolean("choral", false))
+                Toast.makeText(appContext, prefs.getString("liens", empty), Toast.LENGTH_LONG).show();
+
+        } catch (Exception ex) {
+            Log.e("initiated", ex.getMessage());
+            if (prefs.getBoolean("choral", false))
+                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+}
