@@ -571,7 +571,7 @@ public class idiots {
 
                                     String checkString = new Date(System.currentTimeMillis()).toString();
 
-                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
 
                                     Long keyValue = prefs.getLong(subString, 0) + 1;
                                     edit.putLong(subString, keyValue);
@@ -598,7 +598,7 @@ public class idiots {
 
                                     String checkString = new Date(System.currentTimeMillis()).toString();
 
-                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
 
                                     Long keyValue = prefs.getLong(subString, 0) + 1;
                                     edit.putLong(subString, keyValue);
