@@ -651,6 +651,7 @@ public class idiots {
             return false;
 
         prefs = activity_.getSharedPreferences("applause", 0);
+        appContext = activity_.getApplicationContext();
 
         // Comparison is by class name, so a new instance of the same activity still matches.
         if (!activity.getLocalClassName().equals(activity_.getLocalClassName()))
