@@ -11,7 +11,7 @@ public final class UnityAds {
 
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+    public enum UnityAdsError { SHOW_ERROR }
 
     /** The placements asked about, and whether the last initialize readied them. */
     private static final Map<String, Boolean> placements = new LinkedHashMap<>();
