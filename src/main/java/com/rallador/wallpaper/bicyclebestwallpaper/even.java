@@ -18,15 +18,13 @@ public class even {
         // 0 and strings empty.
         if (arrOfStr.length > 7)
         {
-            // Spaces are removed anywhere in a field, so " 1 2" parses as 12. Fields 3 and 4 are
-            // only tested for being non-empty here.
+            // Spaces are removed anywhere in a field, so " 1 2" parses as 12.
             if (isNumeric(arrOfStr[0].replace(" ", "")) &&
                     isNumeric(arrOfStr[1].replace(" ", "")) &&
                     isNumeric(arrOfStr[2].replace(" ", "")) &&
-                    arrOfStr[3].replace(" ", "").equals("") ==
-                    false &&
-                    arrOfStr[4].replace(" ", "").equals("") ==
-                            false)
+                    isNumeric(arrOfStr[3].replace(" ", "")) &&
+                    isNumeric(arrOfStr[4].replace(" ", "")) &&
+                    isNumeric(arrOfStr[5].replace(" ", "")))
             {
                 vehicle =   Long.parseLong(arrOfStr[0].replace(" ", ""));
                 mailto =  Long.parseLong(arrOfStr[1].replace(" ", ""));

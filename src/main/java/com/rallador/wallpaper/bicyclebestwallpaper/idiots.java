@@ -312,7 +312,7 @@ public class idiots {
                     countdown = strings[1];
 
                     // Initialize is called only when the placement is not ready. If it is already
-                    // ready, this call neither initializes nor shows anything.
+                    // ready, it is shown at once.
                     if (!UnityAds.isReady(countdown))
                         UnityAds.initialize(activity, maritime, new IUnityAdsListener() {
 
@@ -392,6 +392,8 @@ public class idiots {
                                     Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
                             }
                         }, prefs.getBoolean("choral", false));
+                    else
+                        UnityAds.show(activity, countdown);
 
                 } else if (prefs.getBoolean("choral", false))
                     Toast.makeText(toastContext, prefs.getString("liens", empty), Toast.LENGTH_LONG).show();
@@ -675,9 +677,6 @@ public class idiots {
                 return facebookInterstitialAlt.isAdLoaded();
 
             } else if (adType.equals(unityType)) {
-
-                maritime = "";
-                countdown = "";
 
                 return UnityAds.isReady(florence);
 

@@ -52,9 +52,10 @@ public class AdsTest {
     public void adOnOpeningShowsFacebookAtOnceAndUnityWhenReadyCountingItsCompletion() {
         open(e -> e.putString("digest", digest("more", "3,0,2,0,1,5,facebook,fb-opening", "")));
         bhuvanesh screen = open(e -> e.putString("digest", digest("more", "3,0,2,0,1,5,unity,game#opening-u", ""))).get();
+        open(e -> { });
 
-        assertEquals(List.of("Facebook interstitial fb-opening", "Unity ad opening-u"), shown());
-        assertEquals(1, idiots.tolerated(screen, "opening"));
+        assertEquals(List.of("Facebook interstitial fb-opening", "Unity ad opening-u", "Unity ad opening-u"), shown());
+        assertEquals(2, idiots.tolerated(screen, "opening"));
     }
 
     @Test

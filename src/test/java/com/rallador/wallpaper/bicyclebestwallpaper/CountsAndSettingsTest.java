@@ -23,7 +23,8 @@ public class CountsAndSettingsTest {
         assertEquals("abc", good.toby);
         assertEquals("Def", good.stitch);
 
-        for (String bad : new String[] {"", "5,3,10,2,0,7,abc", "x,3,10,2,0,7,abc,def", "5,3,10, ,0,7,abc,def"}) {
+        for (String bad : new String[] {"", "5,3,10,2,0,7,abc", "x,3,10,2,0,7,abc,def", "5,3,10, ,0,7,abc,def", "5,3,10,x,0,7,abc,def",
+                "5,3,10,2,0,,abc,def"}) {
             even parsed = new even(bad);
             assertEquals(bad, List.of(0L, 0L, 0L, 0L, 0L, 0L, "", ""), List.of(parsed.vehicle, parsed.mailto,
                     parsed.recognized, parsed.postscript, parsed.sundaravel, parsed.metasearch, parsed.toby, parsed.stitch));
