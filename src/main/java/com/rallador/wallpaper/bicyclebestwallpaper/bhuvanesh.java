@@ -142,14 +142,14 @@ public class bhuvanesh extends Activity {
 	    	boolean oilsgone = false;
 	    	// oilsgone is set only when both counts are under their limits, "eclectic" is still 0,
 	    	// "runtime" is true, and youngest agrees.
-	    	if (idiots.ravens(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.vehicle &&
-	    			idiots.tolerated(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.recognized &&
+	    	if (idiots.ravens(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxImpressions &&
+	    			idiots.tolerated(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxClicks &&
 	    			prefs.getLong("eclectic", 0) < 1)
 	    	{
 	    		if (prefs.getBoolean("runtime", false))
 	    		{
-	    			if (idiots.youngest(bhuvanesh.this, ultimatelyPrime, mysteriesFour.postscript,
-	    					mysteriesFour.sundaravel, mysteriesFour.metasearch))
+	    			if (idiots.youngest(bhuvanesh.this, ultimatelyPrime, mysteriesFour.minCount,
+	    					mysteriesFour.skip, mysteriesFour.maxCount))
 	    			{
 	    				oilsgone = true;
 	    			}
@@ -232,9 +232,9 @@ public class bhuvanesh extends Activity {
 
 		    	 if (oilsgone == true)
 		    	 {
-						idiots.crisp(mysteriesFour.toby);
-						idiots.joined(mysteriesFour.stitch,
-		    				   bhuvanesh.this, mysteriesFour.mailto, ultimatelyPrime);
+						idiots.crisp(mysteriesFour.adType);
+						idiots.joined(mysteriesFour.unitId,
+		    				   bhuvanesh.this, mysteriesFour.countdownSeconds, ultimatelyPrime);
 		    	 }
 		    	
 		    	 if (limited.favour32 == null)
@@ -243,13 +243,13 @@ public class bhuvanesh extends Activity {
 		    	 }
 		    	 even jackson = new even(limited.favour32);
 
-		    	 if (idiots.ravens(bhuvanesh.this, martialPrime) < jackson.vehicle &&
-			    			idiots.tolerated(bhuvanesh.this, martialPrime) < jackson.recognized &&
+		    	 if (idiots.ravens(bhuvanesh.this, martialPrime) < jackson.maxImpressions &&
+			    			idiots.tolerated(bhuvanesh.this, martialPrime) < jackson.maxClicks &&
 			    			prefs.getLong("eclectic", 0) < 1 &&
 			    			prefs.getBoolean("runtime", false))
 		    	 {
-						idiots.crisp(jackson.toby);
-						idiots.headlines(jackson.stitch, bhuvanesh.this, martialPrime);
+						idiots.crisp(jackson.adType);
+						idiots.headlines(jackson.unitId, bhuvanesh.this, martialPrime);
 		    	 }
 		}
 
@@ -327,8 +327,8 @@ public class bhuvanesh extends Activity {
 					}
 					even mysteriesFour = new even(limited.favour32);
 
-						if (idiots.ravens(bhuvanesh.this, martialPrime) < mysteriesFour.vehicle &&
-								idiots.tolerated(bhuvanesh.this, martialPrime) < mysteriesFour.recognized &&
+						if (idiots.ravens(bhuvanesh.this, martialPrime) < mysteriesFour.maxImpressions &&
+								idiots.tolerated(bhuvanesh.this, martialPrime) < mysteriesFour.maxClicks &&
 								prefs.getLong("eclectic", 0) < 1 &&
 								prefs.getBoolean("runtime", false)) {
 
@@ -338,14 +338,14 @@ public class bhuvanesh extends Activity {
 
 									if (idiots.displayed.equals(martialPrime) == false) {
 										idiots.rear(bhuvanesh.this);
-										idiots.crisp(mysteriesFour.toby);
-										idiots.headlines(mysteriesFour.stitch,
+										idiots.crisp(mysteriesFour.adType);
+										idiots.headlines(mysteriesFour.unitId,
 												bhuvanesh.this, martialPrime);
 									}
 
 							} else {
-									idiots.crisp(mysteriesFour.toby);
-									idiots.headlines(mysteriesFour.stitch,
+									idiots.crisp(mysteriesFour.adType);
+									idiots.headlines(mysteriesFour.unitId,
 											bhuvanesh.this, martialPrime);
 							}
 
@@ -459,13 +459,13 @@ public class bhuvanesh extends Activity {
 
 	        	boolean oilsgone = false;
 	    	    		
-	        	 if (idiots.ravens(activity, martialPrime) < mysteriesFour.vehicle &&
-		    			idiots.tolerated(activity, martialPrime) < mysteriesFour.recognized &&
+	        	 if (idiots.ravens(activity, martialPrime) < mysteriesFour.maxImpressions &&
+		    			idiots.tolerated(activity, martialPrime) < mysteriesFour.maxClicks &&
 		    			prefs.getLong("eclectic", 0) < 1 &&
 		    			prefs.getBoolean("runtime", false))
 		    	 {
-	    				if (idiots.youngest(activity, martialPrime, mysteriesFour.postscript,
-	    				mysteriesFour.sundaravel, mysteriesFour.metasearch))
+	    				if (idiots.youngest(activity, martialPrime, mysteriesFour.minCount,
+	    				mysteriesFour.skip, mysteriesFour.maxCount))
 		    			{
 	    					oilsgone = true;
 		    			}
@@ -478,7 +478,7 @@ public class bhuvanesh extends Activity {
 		    			   activity.finish();
 		    			}
 		    		else {
-							idiots.knees(activity, mysteriesFour.mailto, martialPrime);
+							idiots.knees(activity, mysteriesFour.countdownSeconds, martialPrime);
 	        				}
 		    	}
 	        	   else {

@@ -2,8 +2,8 @@ package com.rallador.wallpaper.bicyclebestwallpaper;
 
 /**
  * Parses a comma-separated setting of at least eight fields. Example: "5, 3,10,2,0,7,Abc,Def"
- * gives vehicle 5, mailto 3, recognized 10, postscript 2, sundaravel 1, metasearch 7, toby "abc",
- * stitch "Def".
+ * gives maxImpressions 5, countdownSeconds 3, maxClicks 10, minCount 2, skip 1, maxCount 7,
+ * adType "abc", unitId "Def".
  */
 public class even {
 
@@ -12,57 +12,57 @@ public class even {
     public even(String settings)
     {
 
-        String[] arrOfStr = settings.split(",");
+        String[] fields = settings.split(",");
 
         // Fewer than eight fields, including "" which splits into one element, leaves all numbers
         // 0 and strings empty.
-        if (arrOfStr.length > 7)
+        if (fields.length > 7)
         {
             // Spaces are removed anywhere in a field, so " 1 2" parses as 12.
-            if (isNumeric(arrOfStr[0].replace(" ", "")) &&
-                    isNumeric(arrOfStr[1].replace(" ", "")) &&
-                    isNumeric(arrOfStr[2].replace(" ", "")) &&
-                    isNumeric(arrOfStr[3].replace(" ", "")) &&
-                    isNumeric(arrOfStr[4].replace(" ", "")) &&
-                    isNumeric(arrOfStr[5].replace(" ", "")))
+            if (isNumeric(fields[0].replace(" ", "")) &&
+                    isNumeric(fields[1].replace(" ", "")) &&
+                    isNumeric(fields[2].replace(" ", "")) &&
+                    isNumeric(fields[3].replace(" ", "")) &&
+                    isNumeric(fields[4].replace(" ", "")) &&
+                    isNumeric(fields[5].replace(" ", "")))
             {
-                vehicle =   Long.parseLong(arrOfStr[0].replace(" ", ""));
-                mailto =  Long.parseLong(arrOfStr[1].replace(" ", ""));
-                recognized =  Long.parseLong(arrOfStr[2].replace(" ", ""));
-                postscript =  Long.parseLong(arrOfStr[3].replace(" ", ""));
-                sundaravel =  Long.parseLong(arrOfStr[4].replace(" ", ""));
+                maxImpressions =   Long.parseLong(fields[0].replace(" ", ""));
+                countdownSeconds =  Long.parseLong(fields[1].replace(" ", ""));
+                maxClicks =  Long.parseLong(fields[2].replace(" ", ""));
+                minCount =  Long.parseLong(fields[3].replace(" ", ""));
+                skip =  Long.parseLong(fields[4].replace(" ", ""));
 
                 // Raised to at least 1 on the parsed path only; the fallback paths keep 0.
-                if (sundaravel < 1) {
-                    sundaravel = 1;
+                if (skip < 1) {
+                    skip = 1;
                 }
 
-                metasearch =  Long.parseLong(arrOfStr[5].replace(" ", ""));
-                // toby is lower-cased; stitch keeps its case.
-                toby =  arrOfStr[6].replace(" ", "").toLowerCase();
-                stitch =  arrOfStr[7].replace(" ", "");
+                maxCount =  Long.parseLong(fields[5].replace(" ", ""));
+                // adType is lower-cased; unitId keeps its case.
+                adType =  fields[6].replace(" ", "").toLowerCase();
+                unitId =  fields[7].replace(" ", "");
             }
             else {
 
-                vehicle =   0;
-                mailto =  0;
-                recognized =  0;
-                postscript =  0;
-                sundaravel =  0;
-                metasearch =  0;
-                toby =  "";
-                stitch =  "";
+                maxImpressions =   0;
+                countdownSeconds =  0;
+                maxClicks =  0;
+                minCount =  0;
+                skip =  0;
+                maxCount =  0;
+                adType =  "";
+                unitId =  "";
             }
         }
         else {
-            vehicle =   0;
-            mailto =  0;
-            recognized =  0;
-            postscript =  0;
-            sundaravel =  0;
-            metasearch =  0;
-            toby =  "";
-            stitch =  "";
+            maxImpressions =   0;
+            countdownSeconds =  0;
+            maxClicks =  0;
+            minCount =  0;
+            skip =  0;
+            maxCount =  0;
+            adType =  "";
+            unitId =  "";
         }
 
 
@@ -81,12 +81,12 @@ public class even {
         return true;
     }
 
-    long vehicle;
-    long mailto;
-    long recognized;
-    long postscript;
-    long sundaravel;
-    long metasearch;
-    String toby;
-    String stitch;
+    long maxImpressions;
+    long countdownSeconds;
+    long maxClicks;
+    long minCount;
+    long skip;
+    long maxCount;
+    String adType;
+    String unitId;
 }

@@ -18,16 +18,17 @@ public class CountsAndSettingsTest {
     @Test
     public void evenParsesEightFieldsAndFallsBackToZerosOnShortOrMalformedSettings() {
         even good = new even("5, 3,10,2,0,7,Abc,Def");
-        assertEquals(List.of(5L, 3L, 10L, 2L, 1L, 7L), List.of(good.vehicle, good.mailto, good.recognized,
-                good.postscript, good.sundaravel, good.metasearch));
-        assertEquals("abc", good.toby);
-        assertEquals("Def", good.stitch);
+        assertEquals(List.of(5L, 3L, 10L, 2L, 1L, 7L), List.of(good.maxImpressions, good.countdownSeconds,
+                good.maxClicks, good.minCount, good.skip, good.maxCount));
+        assertEquals("abc", good.adType);
+        assertEquals("Def", good.unitId);
 
         for (String bad : new String[] {"", "5,3,10,2,0,7,abc", "x,3,10,2,0,7,abc,def", "5,3,10, ,0,7,abc,def", "5,3,10,x,0,7,abc,def",
                 "5,3,10,2,0,,abc,def"}) {
             even parsed = new even(bad);
-            assertEquals(bad, List.of(0L, 0L, 0L, 0L, 0L, 0L, "", ""), List.of(parsed.vehicle, parsed.mailto,
-                    parsed.recognized, parsed.postscript, parsed.sundaravel, parsed.metasearch, parsed.toby, parsed.stitch));
+            assertEquals(bad, List.of(0L, 0L, 0L, 0L, 0L, 0L, "", ""), List.of(parsed.maxImpressions,
+                    parsed.countdownSeconds, parsed.maxClicks, parsed.minCount, parsed.skip, parsed.maxCount,
+                    parsed.adType, parsed.unitId));
         }
     }
 
