@@ -136,19 +136,19 @@ public class bhuvanesh extends Activity {
 	    	{
 	    		limited.favour31 = "";
 	    	}
-	    	idiots.cumfiesta(bhuvanesh.this);
+	    	idiots.loadSettings(bhuvanesh.this);
 	    	even mysteriesFour = new even(limited.favour31);
 
 	    	boolean oilsgone = false;
 	    	// oilsgone is set only when both counts are under their limits, "eclectic" is still 0,
-	    	// "runtime" is true, and youngest agrees.
-	    	if (idiots.ravens(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxImpressions &&
-	    			idiots.tolerated(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxClicks &&
+	    	// "runtime" is true, and passesFrequencyGate agrees.
+	    	if (idiots.impressionsToday(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxImpressions &&
+	    			idiots.clicksToday(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxClicks &&
 	    			prefs.getLong("eclectic", 0) < 1)
 	    	{
 	    		if (prefs.getBoolean("runtime", false))
 	    		{
-	    			if (idiots.youngest(bhuvanesh.this, ultimatelyPrime, mysteriesFour.minCount,
+	    			if (idiots.passesFrequencyGate(bhuvanesh.this, ultimatelyPrime, mysteriesFour.minCount,
 	    					mysteriesFour.skip, mysteriesFour.maxCount))
 	    			{
 	    				oilsgone = true;
@@ -158,7 +158,7 @@ public class bhuvanesh extends Activity {
 
 	    	// The rating view appears only while the "eclectic" count is 0 and it has been shown
 	    	// fewer than five times ("williams").
-	    	if (idiots.ravens(bhuvanesh.this, firstprimekReport) == 0 &&
+	    	if (idiots.impressionsToday(bhuvanesh.this, firstprimekReport) == 0 &&
 	    			oilsgone == false && postTwo < 1 && gone < 5)
 			{
 					((TextView) findViewById(R.id.sheikh)).setText(prefs.getString("cock", ""));
@@ -180,7 +180,7 @@ public class bhuvanesh extends Activity {
 					boolean batt = false;
 					boolean hale = false;
 					if ((prefs.getBoolean("runtime", false) == false ||
-									idiots.ravens(bhuvanesh.this, firstprimekReport) == 0) &&
+									idiots.impressionsToday(bhuvanesh.this, firstprimekReport) == 0) &&
 							(mono+almondPrime) > limited.vertex &&
 							limited.kenny.equals(requiredKenny))
 					{
@@ -232,8 +232,8 @@ public class bhuvanesh extends Activity {
 
 		    	 if (oilsgone == true)
 		    	 {
-						idiots.crisp(mysteriesFour.adType);
-						idiots.joined(mysteriesFour.unitId,
+						idiots.setAdType(mysteriesFour.adType);
+						idiots.loadAndShow(mysteriesFour.unitId,
 		    				   bhuvanesh.this, mysteriesFour.countdownSeconds, ultimatelyPrime);
 		    	 }
 		    	
@@ -243,13 +243,13 @@ public class bhuvanesh extends Activity {
 		    	 }
 		    	 even jackson = new even(limited.favour32);
 
-		    	 if (idiots.ravens(bhuvanesh.this, martialPrime) < jackson.maxImpressions &&
-			    			idiots.tolerated(bhuvanesh.this, martialPrime) < jackson.maxClicks &&
+		    	 if (idiots.impressionsToday(bhuvanesh.this, martialPrime) < jackson.maxImpressions &&
+			    			idiots.clicksToday(bhuvanesh.this, martialPrime) < jackson.maxClicks &&
 			    			prefs.getLong("eclectic", 0) < 1 &&
 			    			prefs.getBoolean("runtime", false))
 		    	 {
-						idiots.crisp(jackson.adType);
-						idiots.headlines(jackson.unitId, bhuvanesh.this, martialPrime);
+						idiots.setAdType(jackson.adType);
+						idiots.preload(jackson.unitId, bhuvanesh.this, martialPrime);
 		    	 }
 		}
 
@@ -327,25 +327,25 @@ public class bhuvanesh extends Activity {
 					}
 					even mysteriesFour = new even(limited.favour32);
 
-						if (idiots.ravens(bhuvanesh.this, martialPrime) < mysteriesFour.maxImpressions &&
-								idiots.tolerated(bhuvanesh.this, martialPrime) < mysteriesFour.maxClicks &&
+						if (idiots.impressionsToday(bhuvanesh.this, martialPrime) < mysteriesFour.maxImpressions &&
+								idiots.clicksToday(bhuvanesh.this, martialPrime) < mysteriesFour.maxClicks &&
 								prefs.getLong("eclectic", 0) < 1 &&
 								prefs.getBoolean("runtime", false)) {
 
-							// When seated is true, the ad step is skipped if displayed already
-							// equals martialPrime. Otherwise rear runs first.
-							if (idiots.seated(bhuvanesh.this) == true) {
+							// When isPreloadReady is true, the ad step is skipped if displayed
+							// already equals martialPrime. Otherwise dropAds runs first.
+							if (idiots.isPreloadReady(bhuvanesh.this) == true) {
 
 									if (idiots.displayed.equals(martialPrime) == false) {
-										idiots.rear(bhuvanesh.this);
-										idiots.crisp(mysteriesFour.adType);
-										idiots.headlines(mysteriesFour.unitId,
+										idiots.dropAds(bhuvanesh.this);
+										idiots.setAdType(mysteriesFour.adType);
+										idiots.preload(mysteriesFour.unitId,
 												bhuvanesh.this, martialPrime);
 									}
 
 							} else {
-									idiots.crisp(mysteriesFour.adType);
-									idiots.headlines(mysteriesFour.unitId,
+									idiots.setAdType(mysteriesFour.adType);
+									idiots.preload(mysteriesFour.unitId,
 											bhuvanesh.this, martialPrime);
 							}
 
@@ -378,7 +378,7 @@ public class bhuvanesh extends Activity {
 	protected void onActivityResult( int requestCode,int resultCode,Intent data)
 	{
         // Every result is forwarded; super is not called.
-        idiots.hanumant(requestCode,resultCode,data);
+        idiots.onActivityResult(requestCode,resultCode,data);
 	}
 
 	int hd;
@@ -433,8 +433,8 @@ public class bhuvanesh extends Activity {
 	}
 	
 	 /**
-	  * Finishes the activity unless the martialPrime gate passes and seated is true, in which case
-	  * knees runs instead.
+	  * Finishes the activity unless the martialPrime gate passes and isPreloadReady is true, in
+	  * which case showPreloaded runs instead.
 	  */
 	 class ContinueListener implements View.OnClickListener
 	    {
@@ -459,12 +459,12 @@ public class bhuvanesh extends Activity {
 
 	        	boolean oilsgone = false;
 	    	    		
-	        	 if (idiots.ravens(activity, martialPrime) < mysteriesFour.maxImpressions &&
-		    			idiots.tolerated(activity, martialPrime) < mysteriesFour.maxClicks &&
+	        	 if (idiots.impressionsToday(activity, martialPrime) < mysteriesFour.maxImpressions &&
+		    			idiots.clicksToday(activity, martialPrime) < mysteriesFour.maxClicks &&
 		    			prefs.getLong("eclectic", 0) < 1 &&
 		    			prefs.getBoolean("runtime", false))
 		    	 {
-	    				if (idiots.youngest(activity, martialPrime, mysteriesFour.minCount,
+	    				if (idiots.passesFrequencyGate(activity, martialPrime, mysteriesFour.minCount,
 	    				mysteriesFour.skip, mysteriesFour.maxCount))
 		    			{
 	    					oilsgone = true;
@@ -473,12 +473,12 @@ public class bhuvanesh extends Activity {
 	    			
 		    	if (oilsgone == true )
 		    	{
-					if (idiots.seated(activity) == false)
+					if (idiots.isPreloadReady(activity) == false)
 		    			{
 		    			   activity.finish();
 		    			}
 		    		else {
-							idiots.knees(activity, mysteriesFour.countdownSeconds, martialPrime);
+							idiots.showPreloaded(activity, mysteriesFour.countdownSeconds, martialPrime);
 	        				}
 		    	}
 	        	   else {
@@ -508,7 +508,7 @@ public class bhuvanesh extends Activity {
 
 					// Same gate as the rating branch. Raising "eclectic" and postTwo makes this
 					// path run once.
-					if (idiots.ravens(activity, firstprimekReport) == 0 &&
+					if (idiots.impressionsToday(activity, firstprimekReport) == 0 &&
 									activity.postTwo < 1 && activity.gone < 5
 							)
 					{

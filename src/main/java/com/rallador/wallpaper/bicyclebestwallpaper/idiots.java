@@ -15,9 +15,10 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Static ad helper with two independent paths. joined loads an interstitial and shows it once it
- * loads. headlines only preloads; the ad is shown later through seated and knees. Every field is
- * static, so one pending ad per path is kept, and each new call replaces the previous one.
+ * Static ad helper with two independent paths. loadAndShow loads an interstitial and shows it once
+ * it loads. preload only preloads; the ad is shown later through isPreloadReady and showPreloaded.
+ * Every field is static, so one pending ad per path is kept, and each new call replaces the
+ * previous one.
  */
 public class idiots {
 
@@ -60,15 +61,16 @@ public class idiots {
     private static String forth;
 
     /**
-     * Must run before joined, headlines, seated, knees or quiet. They all call adType.equals,
-     * which throws NullPointerException while adType is null. The value is lowercased here but the
-     * stored types are not, so the types kept in prefs must be lowercase to match.
+     * Must run before loadAndShow, preload, isPreloadReady, showPreloaded or showAd. They all call
+     * adType.equals, which throws NullPointerException while adType is null. The value is
+     * lowercased here but the stored types are not, so the types kept in prefs must be lowercase to
+     * match.
      */
-    public static void crisp(String type) {
+    public static void setAdType(String type) {
         adType = type.toLowerCase();
     }
 
-    public static void cumfiesta(Activity activity_) {
+    public static void loadSettings(Activity activity_) {
 
         // Runs only once. getString never returns null when given a non-null default, so after the
         // first call facebookType is non-null and later calls do nothing.
@@ -86,14 +88,14 @@ public class idiots {
             // that.
             requestCode = Integer.parseInt(prefs.getString("sensory", forth));
             // Every dated key strips this separator. Until this method has run it is null, and
-            // String.replace with a null target throws, so ravens, tolerated and the count updates
-            // fail.
+            // String.replace with a null target throws, so impressionsToday, clicksToday and the
+            // count updates fail.
             dateSeparator = "-";
         }
     }
 
     // Today's impression count for a placement ("purandar" keys)
-    public static long ravens(Activity activity_, String Placement) {
+    public static long impressionsToday(Activity activity_, String Placement) {
 
         // java.sql.Date.toString gives yyyy-mm-dd in the local time zone, so the key is "purandar"
         // + yyyymmdd + placement. Each day starts a new key at zero, and earlier days' keys stay
@@ -105,10 +107,10 @@ public class idiots {
     }
 
     // Today's click count for a placement ("gavin" keys)
-    public static long tolerated(Activity activity_, String Placement) {
+    public static long clicksToday(Activity activity_, String Placement) {
 
-        // Same dated scheme as ravens but with the "gavin" prefix, giving "gavin" + yyyymmdd +
-        // placement.
+        // Same dated scheme as impressionsToday but with the "gavin" prefix, giving "gavin" +
+        // yyyymmdd + placement.
         String checkString = "gavin" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + Placement;
 
         prefs = activity_.getSharedPreferences("applause", 0);
@@ -122,7 +124,7 @@ public class idiots {
      * placement value stays below maxCount. Example: minCount 2, skip 3 gives true on calls 3, 6,
      * 9 and so on. A skip of 0 throws ArithmeticException, and a null argument throws on unboxing.
      */
-    public static Boolean youngest(Activity activity_, String Placement, Long minCount, Long skip, Long maxCount) {
+    public static Boolean passesFrequencyGate(Activity activity_, String Placement, Long minCount, Long skip, Long maxCount) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
         SharedPreferences.Editor edit = prefs.edit();
@@ -156,7 +158,7 @@ public class idiots {
      * adType matches none of the stored types, nothing loads and nothing is reported. Every
      * exception, including one from adType being null, is caught and only printed or toasted.
      */
-    public static void joined(final String unitId, final Activity activity_, final Long minCount, final String key) {
+    public static void loadAndShow(final String unitId, final Activity activity_, final Long minCount, final String key) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
@@ -164,13 +166,13 @@ public class idiots {
             activity = activity_;
             toastContext = activity;
 
-            // Click handlers read analyze when the click happens, not at load time. A later joined
-            // call therefore moves clicks on an earlier ad to the newer key.
+            // Click handlers read analyze when the click happens, not at load time. A later
+            // loadAndShow call therefore moves clicks on an earlier ad to the newer key.
             analyze = key;
             ingram = key;
 
             occupation = occupation;
-            // seated treats a loadCount of zero as "nothing requested"; no code here ever
+            // isPreloadReady treats a loadCount of zero as "nothing requested"; no code here ever
             // decrements it.
             loadCount += 1;
 
@@ -184,10 +186,10 @@ public class idiots {
 
                     @Override
                     public void onAdLoaded() {
-                        // Goes through escort, so the impression is counted and the optional
+                        // Goes through showLoaded, so the impression is counted and the optional
                         // yaalmani step may run before the ad is shown.
                         if (adMobInterstitial != null)
-                            escort(activity, minCount, key);
+                            showLoaded(activity, minCount, key);
                     }
 
                     @Override
@@ -250,8 +252,8 @@ public class idiots {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         if (facebookInterstitial != null) {
-                            // The Facebook path shows directly instead of going through escort. No
-                            // "purandar" impression is recorded and yaalmani is never started
+                            // The Facebook path shows directly instead of going through showLoaded.
+                            // No "purandar" impression is recorded and yaalmani is never started
                             // here.
                             facebookInterstitial.show();
                         }
@@ -409,10 +411,11 @@ public class idiots {
 
     /**
      * Preloads an interstitial without showing it; onAdLoaded does nothing. The ad is shown later
-     * by knees, which clears loadedCallback so that quiet picks concord, facebookInterstitialAlt
-     * or florence. The key goes to displayed and is used for the click counts.
+     * by showPreloaded, which clears loadedCallback so that showAd picks concord,
+     * facebookInterstitialAlt or florence. The key goes to displayed and is used for the click
+     * counts.
      */
-    public static void headlines(final String unitId, final Activity activity_, final String key) {
+    public static void preload(final String unitId, final Activity activity_, final String key) {
 
 
         prefs = activity_.getSharedPreferences("applause", 0);
@@ -538,8 +541,8 @@ public class idiots {
                 // Unit id is "gameId#placementId"
                 String[] strings = unitId.split("#");
 
-                // Cleared first for the same reason as in joined: a malformed id leaves florence
-                // empty, and seated then reports not ready.
+                // Cleared first for the same reason as in loadAndShow: a malformed id leaves
+                // florence empty, and isPreloadReady then reports not ready.
                 authorised = "";
                 florence = "";
 
@@ -548,7 +551,7 @@ public class idiots {
                     authorised = strings[0];
                     florence = strings[1];
 
-                    // As in joined, initialize runs only when florence is not ready; here the
+                    // As in loadAndShow, initialize runs only when florence is not ready; here the
                     // ready callback does nothing.
                     if (!UnityAds.isReady(florence))
 
@@ -641,10 +644,10 @@ public class idiots {
 
     /**
      * True only when the calling activity has the same local class name as the one last passed to
-     * joined or headlines, at least one load was requested, and the preloaded ad is ready. For
-     * each network it checks the headlines objects only.
+     * loadAndShow or preload, at least one load was requested, and the preloaded ad is ready. For
+     * each network it checks the preload objects only.
      */
-    public static boolean seated(Activity activity_) {
+    public static boolean isPreloadReady(Activity activity_) {
 
         if (activity == null)
             return false;
@@ -697,15 +700,15 @@ public class idiots {
     }
 
     /**
-     * Shows the preloaded ad (the headlines path). It returns early, with a "proper" toast, when
+     * Shows the preloaded ad (the preload path). It returns early, with a "proper" toast, when
      * the calling activity class differs from the one that loaded it. If nothing was ever loaded,
      * activity is null and the exception is caught.
      */
-    public static void knees(Activity activity_, long sMinCount, String Placement) {
+    public static void showPreloaded(Activity activity_, long sMinCount, String Placement) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
-        // Set before the try, so even an early return leaves quiet on the headlines path.
+        // Set before the try, so even an early return leaves showAd on the preload path.
         loadedCallback = false;
 
         try {
@@ -725,7 +728,7 @@ public class idiots {
 
             String checkString = new Date(System.currentTimeMillis()).toString();
 
-            // The impression is counted before showing, even if quiet finds nothing to show. Like
+            // The impression is counted before showing, even if showAd finds nothing to show. Like
             // clicks, it is counted under the placement and under the "telephone" name.
             String subString = "purandar" + checkString.replace(dateSeparator, empty) + dhinanta;
 
@@ -742,7 +745,8 @@ public class idiots {
             prefs = activity_.getSharedPreferences("applause", 0);
 
             // A non-zero sMinCount first opens yaalmani with it as "scooter". The ad is then shown
-            // only if hanumant later receives RESULT_OK for requestCode. Zero shows it at once.
+            // only if onActivityResult later receives RESULT_OK for requestCode. Zero shows it at
+            // once.
             if (sMinCount != 0) {
 
                 Intent intent = new Intent(appContext, yaalmani.class);
@@ -753,7 +757,7 @@ public class idiots {
 
             } else {
 
-                quiet();
+                showAd();
             }
 
         } catch (Exception ex) {
@@ -764,10 +768,10 @@ public class idiots {
     }
 
     /**
-     * Shows the ad loaded by joined, from the AdMob load callback. It uses the activity stored by
-     * joined for startActivityForResult.
+     * Shows the ad loaded by loadAndShow, from the AdMob load callback. It uses the activity stored
+     * by loadAndShow for startActivityForResult.
      */
-    public static void escort(Activity activity_, long sMinCount, String Placement) {
+    public static void showLoaded(Activity activity_, long sMinCount, String Placement) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
@@ -797,7 +801,7 @@ public class idiots {
 
             if (sMinCount != 0) {
 
-                // Copies "conn" into "javascript" before yaalmani starts. quiet later overwrites
+                // Copies "conn" into "javascript" before yaalmani starts. showAd later overwrites
                 // "javascript" with "items" just before showing.
                 prefs.edit().putString("javascript", prefs.getString("conn", empty)).apply();
 
@@ -808,7 +812,7 @@ public class idiots {
                 activity.startActivityForResult(intent, requestCode);
 
             } else {
-                quiet();
+                showAd();
             }
 
         } catch (Exception ex) {
@@ -821,7 +825,7 @@ public class idiots {
      * AdMob references are only dropped. Facebook ads are destroyed but their fields keep the
      * objects. Unity needs nothing here; any other type only toasts "liens".
      */
-    public static void rear(Activity activity) {
+    public static void dropAds(Activity activity) {
 
         try {
 
@@ -861,24 +865,24 @@ public class idiots {
      * Must receive the host activity's onActivityResult. Only the requestCode read from "sensory"
      * combined with RESULT_OK shows the ad; any other result drops it.
      */
-    static void hanumant(int request, int response, Intent data) {
+    static void onActivityResult(int request, int response, Intent data) {
 
         if (request == requestCode) {
             if (response == Activity.RESULT_OK) {
-                quiet();
+                showAd();
             }
         }
     }
 
     /**
-     * loadedCallback selects the path. True (set by escort) shows the joined objects:
-     * adMobInterstitial, facebookInterstitial, countdown. False (set by knees) shows the headlines
-     * ones. It relies on prefs and adType already set by an earlier call.
+     * loadedCallback selects the path. True (set by showLoaded) shows the loadAndShow objects:
+     * adMobInterstitial, facebookInterstitial, countdown. False (set by showPreloaded) shows the
+     * preload ones. It relies on prefs and adType already set by an earlier call.
      */
-    static void quiet() {
+    static void showAd() {
 
         try {
-            // Written to "javascript" right before each show, replacing any value escort stored
+            // Written to "javascript" right before each show, replacing any value showLoaded stored
             // there.
             final String javaScript = prefs.getString("items", empty);
 

@@ -36,7 +36,7 @@ public class AdsTest {
         ActivityController<bhuvanesh> controller = open(e -> e.putString("digest",
                 digest("more", "3,2,2,0,1,5,admob,opening-unit", "")));
         bhuvanesh screen = controller.get();
-        assertEquals(1, idiots.ravens(screen, "opening"));
+        assertEquals(1, idiots.impressionsToday(screen, "opening"));
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(2, started.getLongExtra("scooter", 0));
         assertTrue(shown().isEmpty());
@@ -55,7 +55,7 @@ public class AdsTest {
         open(e -> { });
 
         assertEquals(List.of("Facebook interstitial fb-opening", "Unity ad opening-u", "Unity ad opening-u"), shown());
-        assertEquals(2, idiots.tolerated(screen, "opening"));
+        assertEquals(2, idiots.clicksToday(screen, "opening"));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AdsTest {
         bhuvanesh screen = open(e -> { }).get();
 
         screen.findViewById(R.id.shubha).performClick();
-        assertEquals(1, idiots.ravens(screen, "continue"));
+        assertEquals(1, idiots.impressionsToday(screen, "continue"));
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(3, started.getLongExtra("scooter", 0));
         yaalmani countdown = Robolectric.buildActivity(yaalmani.class, started).setup().get();
@@ -101,8 +101,8 @@ public class AdsTest {
         ActivityController<bhuvanesh> controller = open(e -> e.putString("digest",
                 digest("more", "", "5,0,2,0,1,5,facebook,fb-continue")));
         bhuvanesh screen = controller.get();
-        idiots.rear(screen);
-        assertFalse(idiots.seated(screen));
+        idiots.dropAds(screen);
+        assertFalse(idiots.isPreloadReady(screen));
 
         controller.pause().resume();
         screen.findViewById(R.id.shubha).performClick();
@@ -117,8 +117,8 @@ public class AdsTest {
         screen.findViewById(R.id.shubha).performClick();
 
         assertEquals(List.of("Unity ad continue-u"), shown());
-        assertEquals(1, idiots.ravens(screen, "continue"));
-        assertEquals(1, idiots.tolerated(screen, "continue"));
+        assertEquals(1, idiots.impressionsToday(screen, "continue"));
+        assertEquals(1, idiots.clicksToday(screen, "continue"));
     }
 
     @Test

@@ -37,8 +37,8 @@ public class CountsAndSettingsTest {
         bhuvanesh screen = open(e -> e.putLong("purandar" + today() + "banner", 4).putLong("purandar20000101banner", 9)
                 .putLong("gavin" + today() + "banner", 2).putLong("gavin20000101banner", 9)).get();
 
-        assertEquals(4, idiots.ravens(screen, "banner"));
-        assertEquals(2, idiots.tolerated(screen, "banner"));
+        assertEquals(4, idiots.impressionsToday(screen, "banner"));
+        assertEquals(2, idiots.clicksToday(screen, "banner"));
     }
 
     @Test
@@ -46,12 +46,12 @@ public class CountsAndSettingsTest {
         bhuvanesh screen = open(e -> { }).get();
         List<Boolean> calls = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            calls.add(idiots.youngest(screen, "gate", 2L, 3L, 5L));
+            calls.add(idiots.passesFrequencyGate(screen, "gate", 2L, 3L, 5L));
         }
         assertEquals(List.of(false, false, true, false, false, true, false), calls);
 
         prefs().edit().putLong("mcbridegate", 5).commit();
-        idiots.youngest(screen, "gate", 2L, 3L, 5L);
-        assertEquals(false, idiots.youngest(screen, "gate", 2L, 3L, 5L));
+        idiots.passesFrequencyGate(screen, "gate", 2L, 3L, 5L);
+        assertEquals(false, idiots.passesFrequencyGate(screen, "gate", 2L, 3L, 5L));
     }
 }
