@@ -279,8 +279,8 @@ public class bhuvanesh extends Activity {
 			if (yes > 1) {
 
 				// Marker connPrime or cabernetPrime keeps the activity open. itemsPrime keeps it
-				// open only when idiots.dhinanta equals ultimatelyPrime. Any other value finishes
-				// it.
+				// open only when idiots.shownPlacement equals ultimatelyPrime. Any other value
+				// finishes it.
 				if (!this.getSharedPreferences("applause", Context.MODE_PRIVATE).
 						getString("javascript", "").
 						equals(connPrime))
@@ -289,7 +289,7 @@ public class bhuvanesh extends Activity {
 							getString("javascript", "").
 							equals(itemsPrime) )
 					{
-						if (!idiots.dhinanta.equals(ultimatelyPrime))
+						if (!idiots.shownPlacement.equals(ultimatelyPrime))
 						{
 							flag = false;
 						}
@@ -332,11 +332,12 @@ public class bhuvanesh extends Activity {
 								prefs.getLong("eclectic", 0) < 1 &&
 								prefs.getBoolean("runtime", false)) {
 
-							// When isPreloadReady is true, the ad step is skipped if displayed
-							// already equals martialPrime. Otherwise dropAds runs first.
+							// When isPreloadReady is true, the ad step is skipped if
+							// preloadPlacement already equals martialPrime. Otherwise dropAds runs
+							// first.
 							if (idiots.isPreloadReady(bhuvanesh.this) == true) {
 
-									if (idiots.displayed.equals(martialPrime) == false) {
+									if (idiots.preloadPlacement.equals(martialPrime) == false) {
 										idiots.dropAds(bhuvanesh.this);
 										idiots.setAdType(mysteriesFour.adType);
 										idiots.preload(mysteriesFour.unitId,

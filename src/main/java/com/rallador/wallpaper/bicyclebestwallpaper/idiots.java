@@ -29,14 +29,14 @@ public class idiots {
     private static Context toastContext;
 
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    public static com.google.android.gms.ads.InterstitialAd concord;
+    public static com.google.android.gms.ads.InterstitialAd adMobPreload;
     private static AdRequest adRequest;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
-    private static com.facebook.ads.InterstitialAd facebookInterstitialAlt;
-    public static String florence = "";
-    public static String authorised = "";
-    public static String countdown = "";
-    public static String maritime = "";
+    private static com.facebook.ads.InterstitialAd facebookPreload;
+    public static String unityPreloadPlacement = "";
+    public static String unityPreloadGameId = "";
+    public static String unityPlacement = "";
+    public static String unityGameId = "";
 
     private static String adType;
     private static int loadCount;
@@ -50,12 +50,11 @@ public class idiots {
 
     private static SharedPreferences prefs;
 
-    public static String dhinanta;
-    public static String ingram;
-    public static String analyze;
-    public static String displayed;
+    public static String shownPlacement;
+    public static String lastPlacement;
+    public static String loadPlacement;
+    public static String preloadPlacement;
 
-    private static String occupation;
     private static String dateSeparator;
     private static String empty;
     private static String forth;
@@ -95,27 +94,27 @@ public class idiots {
     }
 
     // Today's impression count for a placement ("purandar" keys)
-    public static long impressionsToday(Activity activity_, String Placement) {
+    public static long impressionsToday(Activity activity_, String placement) {
 
         // java.sql.Date.toString gives yyyy-mm-dd in the local time zone, so the key is "purandar"
         // + yyyymmdd + placement. Each day starts a new key at zero, and earlier days' keys stay
         // in prefs.
-        String checkString = "purandar" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + Placement;
+        String checkString = "purandar" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
         prefs = activity_.getSharedPreferences("applause", 0);
-        return Long.valueOf(prefs.getLong(checkString, 0));
+        return prefs.getLong(checkString, 0);
     }
 
     // Today's click count for a placement ("gavin" keys)
-    public static long clicksToday(Activity activity_, String Placement) {
+    public static long clicksToday(Activity activity_, String placement) {
 
         // Same dated scheme as impressionsToday but with the "gavin" prefix, giving "gavin" +
         // yyyymmdd + placement.
-        String checkString = "gavin" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + Placement;
+        String checkString = "gavin" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
-        return Long.valueOf(prefs.getLong(checkString, 0));
+        return prefs.getLong(checkString, 0);
     }
 
     /**
@@ -124,12 +123,12 @@ public class idiots {
      * placement value stays below maxCount. Example: minCount 2, skip 3 gives true on calls 3, 6,
      * 9 and so on. A skip of 0 throws ArithmeticException, and a null argument throws on unboxing.
      */
-    public static Boolean passesFrequencyGate(Activity activity_, String Placement, Long minCount, Long skip, Long maxCount) {
+    public static Boolean passesFrequencyGate(Activity activity_, String placement, Long minCount, Long skip, Long maxCount) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
         SharedPreferences.Editor edit = prefs.edit();
 
-        String checkString = "william" + Placement;
+        String checkString = "william" + placement;
 
         Long count = Long.valueOf(prefs.getLong(checkString, 0) + 1);
 
@@ -140,7 +139,7 @@ public class idiots {
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
-        Long acceptableCount = prefs.getLong("mcbride" + Placement, 0);
+        Long acceptableCount = prefs.getLong("mcbride" + placement, 0);
 
         // The offset makes the first eligible call land on remainder 0. With minCount 2, call 3
         // gives countAdj 0.
@@ -158,7 +157,7 @@ public class idiots {
      * adType matches none of the stored types, nothing loads and nothing is reported. Every
      * exception, including one from adType being null, is caught and only printed or toasted.
      */
-    public static void loadAndShow(final String unitId, final Activity activity_, final Long minCount, final String key) {
+    public static void loadAndShow(final String unitId, final Activity activity_, final Long countdownSeconds, final String key) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
@@ -166,12 +165,11 @@ public class idiots {
             activity = activity_;
             toastContext = activity;
 
-            // Click handlers read analyze when the click happens, not at load time. A later
+            // Click handlers read loadPlacement when the click happens, not at load time. A later
             // loadAndShow call therefore moves clicks on an earlier ad to the newer key.
-            analyze = key;
-            ingram = key;
+            loadPlacement = key;
+            lastPlacement = key;
 
-            occupation = occupation;
             // isPreloadReady treats a loadCount of zero as "nothing requested"; no code here ever
             // decrements it.
             loadCount += 1;
@@ -189,7 +187,7 @@ public class idiots {
                         // Goes through showLoaded, so the impression is counted and the optional
                         // yaalmani step may run before the ad is shown.
                         if (adMobInterstitial != null)
-                            showLoaded(activity, minCount, key);
+                            showLoaded(activity, countdownSeconds, key);
                     }
 
                     @Override
@@ -214,7 +212,7 @@ public class idiots {
 
                         String checkString = new Date(System.currentTimeMillis()).toString();
 
-                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + loadPlacement;
 
                         Long keyValue = prefs.getLong(subString, 0) + 1;
                         edit.putLong(subString, keyValue);
@@ -270,7 +268,7 @@ public class idiots {
 
                         String checkString = new Date(System.currentTimeMillis()).toString();
 
-                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + loadPlacement;
 
                         Long keyValue = prefs.getLong(subString, 0) + 1;
                         edit.putLong(subString, keyValue);
@@ -303,28 +301,28 @@ public class idiots {
 
                 // Cleared before parsing, so a malformed id leaves both empty rather than holding
                 // the previous ids.
-                maritime = "";
-                countdown = "";
+                unityGameId = "";
+                unityPlacement = "";
 
                 // Requires exactly one '#'. "a#b#c", an id with no '#', or "game#" (split drops
                 // the trailing empty part) skip loading and toast "liens" when "choral" is set.
                 if (strings.length == 2) {
 
-                    maritime = strings[0];
-                    countdown = strings[1];
+                    unityGameId = strings[0];
+                    unityPlacement = strings[1];
 
                     // Initialize is called only when the placement is not ready. If it is already
                     // ready, it is shown at once.
-                    if (!UnityAds.isReady(countdown))
-                        UnityAds.initialize(activity, maritime, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacement))
+                        UnityAds.initialize(activity, unityGameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String placementId_) {
 
                                 // The ready callback fires for every placement of the game, so
                                 // only the requested one is shown.
-                                if (placementId_.equals(countdown))
-                                    UnityAds.show(activity, countdown);
+                                if (placementId_.equals(unityPlacement))
+                                    UnityAds.show(activity, unityPlacement);
                             }
 
                             @Override
@@ -343,7 +341,7 @@ public class idiots {
 
                                     String checkString = new Date(System.currentTimeMillis()).toString();
 
-                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + loadPlacement;
 
                                     Long keyValue = prefs.getLong(subString, 0) + 1;
                                     edit.putLong(subString, keyValue);
@@ -370,7 +368,7 @@ public class idiots {
 
                                     String checkString = new Date(System.currentTimeMillis()).toString();
 
-                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + analyze;
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + loadPlacement;
 
                                     Long keyValue = prefs.getLong(subString, 0) + 1;
                                     edit.putLong(subString, keyValue);
@@ -395,7 +393,7 @@ public class idiots {
                             }
                         }, prefs.getBoolean("choral", false));
                     else
-                        UnityAds.show(activity, countdown);
+                        UnityAds.show(activity, unityPlacement);
 
                 } else if (prefs.getBoolean("choral", false))
                     Toast.makeText(toastContext, prefs.getString("liens", empty), Toast.LENGTH_LONG).show();
@@ -411,9 +409,9 @@ public class idiots {
 
     /**
      * Preloads an interstitial without showing it; onAdLoaded does nothing. The ad is shown later
-     * by showPreloaded, which clears loadedCallback so that showAd picks concord,
-     * facebookInterstitialAlt or florence. The key goes to displayed and is used for the click
-     * counts.
+     * by showPreloaded, which clears loadedCallback so that showAd picks adMobPreload,
+     * facebookPreload or unityPreloadPlacement. The key goes to preloadPlacement and is used for
+     * the click counts.
      */
     public static void preload(final String unitId, final Activity activity_, final String key) {
 
@@ -424,19 +422,18 @@ public class idiots {
             activity = activity_;
             toastContext = activity;
 
-            occupation = occupation;
 
-            displayed = key;
-            ingram = key;
+            preloadPlacement = key;
+            lastPlacement = key;
             loadCount += 1;
 
             if (adType.equals(adMobType)) {
 
-                concord = new com.google.android.gms.ads.InterstitialAd(activity);
-                concord.setAdUnitId(unitId);
+                adMobPreload = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobPreload.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
 
-                concord.setAdListener(new AdListener() {
+                adMobPreload.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -460,7 +457,7 @@ public class idiots {
 
                         String checkString = new Date(System.currentTimeMillis()).toString();
 
-                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + preloadPlacement;
 
                         Long keyValue = prefs.getLong(subString, 0) + 1;
                         edit.putLong(subString, keyValue);
@@ -480,13 +477,13 @@ public class idiots {
                     }
                 });
 
-                concord.loadAd(adRequest);
+                adMobPreload.loadAd(adRequest);
 
             } else if (adType.equals(facebookType)) {
 
-                facebookInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, unitId);
+                facebookPreload = new com.facebook.ads.InterstitialAd(activity, unitId);
 
-                facebookInterstitialAlt.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+                facebookPreload.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
                     @Override
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -510,7 +507,7 @@ public class idiots {
 
                         String checkString = new Date(System.currentTimeMillis()).toString();
 
-                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
+                        String subString = "gavin" + checkString.replace(dateSeparator, empty) + preloadPlacement;
 
                         Long keyValue = prefs.getLong(subString, 0) + 1;
                         edit.putLong(subString, keyValue);
@@ -534,7 +531,7 @@ public class idiots {
                     }
                 });
 
-                facebookInterstitialAlt.loadAd();
+                facebookPreload.loadAd();
 
             } else if (adType.equals(unityType)) {
 
@@ -542,20 +539,20 @@ public class idiots {
                 String[] strings = unitId.split("#");
 
                 // Cleared first for the same reason as in loadAndShow: a malformed id leaves
-                // florence empty, and isPreloadReady then reports not ready.
-                authorised = "";
-                florence = "";
+                // unityPreloadPlacement empty, and isPreloadReady then reports not ready.
+                unityPreloadGameId = "";
+                unityPreloadPlacement = "";
 
                 if (strings.length == 2) {
 
-                    authorised = strings[0];
-                    florence = strings[1];
+                    unityPreloadGameId = strings[0];
+                    unityPreloadPlacement = strings[1];
 
-                    // As in loadAndShow, initialize runs only when florence is not ready; here the
-                    // ready callback does nothing.
-                    if (!UnityAds.isReady(florence))
+                    // As in loadAndShow, initialize runs only when unityPreloadPlacement is not
+                    // ready; here the ready callback does nothing.
+                    if (!UnityAds.isReady(unityPreloadPlacement))
 
-                        UnityAds.initialize(activity, authorised, new IUnityAdsListener() {
+                        UnityAds.initialize(activity, unityPreloadGameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String s) {
@@ -576,7 +573,7 @@ public class idiots {
 
                                     String checkString = new Date(System.currentTimeMillis()).toString();
 
-                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + preloadPlacement;
 
                                     Long keyValue = prefs.getLong(subString, 0) + 1;
                                     edit.putLong(subString, keyValue);
@@ -603,7 +600,7 @@ public class idiots {
 
                                     String checkString = new Date(System.currentTimeMillis()).toString();
 
-                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + displayed;
+                                    String subString = "gavin" + checkString.replace(dateSeparator, empty) + preloadPlacement;
 
                                     Long keyValue = prefs.getLong(subString, 0) + 1;
                                     edit.putLong(subString, keyValue);
@@ -667,21 +664,21 @@ public class idiots {
                 return false;
 
             if (adType.equals(adMobType)) {
-                if (concord == null)
+                if (adMobPreload == null)
                     return false;
 
-                return concord.isLoaded();
+                return adMobPreload.isLoaded();
 
             } else if (adType.equals(facebookType)) {
 
-                if (facebookInterstitialAlt == null)
+                if (facebookPreload == null)
                     return false;
 
-                return facebookInterstitialAlt.isAdLoaded();
+                return facebookPreload.isAdLoaded();
 
             } else if (adType.equals(unityType)) {
 
-                return UnityAds.isReady(florence);
+                return UnityAds.isReady(unityPreloadPlacement);
 
             } else {
                 if (prefs.getBoolean("choral", false))
@@ -704,7 +701,7 @@ public class idiots {
      * the calling activity class differs from the one that loaded it. If nothing was ever loaded,
      * activity is null and the exception is caught.
      */
-    public static void showPreloaded(Activity activity_, long sMinCount, String Placement) {
+    public static void showPreloaded(Activity activity_, long countdownSeconds, String placement) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
@@ -722,7 +719,7 @@ public class idiots {
                 return;
             }
 
-            dhinanta = Placement;
+            shownPlacement = placement;
 
             SharedPreferences.Editor edit = prefs.edit();
 
@@ -730,7 +727,7 @@ public class idiots {
 
             // The impression is counted before showing, even if showAd finds nothing to show. Like
             // clicks, it is counted under the placement and under the "telephone" name.
-            String subString = "purandar" + checkString.replace(dateSeparator, empty) + dhinanta;
+            String subString = "purandar" + checkString.replace(dateSeparator, empty) + shownPlacement;
 
             Long keyValue = prefs.getLong(subString, 0) + 1;
             edit.putLong(subString, keyValue);
@@ -744,13 +741,13 @@ public class idiots {
 
             prefs = activity_.getSharedPreferences("applause", 0);
 
-            // A non-zero sMinCount first opens yaalmani with it as "scooter". The ad is then shown
-            // only if onActivityResult later receives RESULT_OK for requestCode. Zero shows it at
-            // once.
-            if (sMinCount != 0) {
+            // A non-zero countdownSeconds first opens yaalmani with it as "scooter". The ad is then
+            // shown only if onActivityResult later receives RESULT_OK for requestCode. Zero shows
+            // it at once.
+            if (countdownSeconds != 0) {
 
                 Intent intent = new Intent(appContext, yaalmani.class);
-                intent.putExtra("scooter", sMinCount);
+                intent.putExtra("scooter", countdownSeconds);
                 intent.putExtra("permanent", prefs.getString("permanent", empty));
 
                 currentActivity.startActivityForResult(intent, requestCode);
@@ -771,7 +768,7 @@ public class idiots {
      * Shows the ad loaded by loadAndShow, from the AdMob load callback. It uses the activity stored
      * by loadAndShow for startActivityForResult.
      */
-    public static void showLoaded(Activity activity_, long sMinCount, String Placement) {
+    public static void showLoaded(Activity activity_, long countdownSeconds, String placement) {
 
         prefs = activity_.getSharedPreferences("applause", 0);
 
@@ -779,13 +776,13 @@ public class idiots {
 
         try {
 
-            dhinanta = Placement;
+            shownPlacement = placement;
 
             SharedPreferences.Editor edit = prefs.edit();
 
             String checkString = new Date(System.currentTimeMillis()).toString();
 
-            String subString = "purandar" + checkString.replace(dateSeparator, empty) + dhinanta;
+            String subString = "purandar" + checkString.replace(dateSeparator, empty) + shownPlacement;
 
             Long keyValue = prefs.getLong(subString, 0) + 1;
             edit.putLong(subString, keyValue);
@@ -799,14 +796,14 @@ public class idiots {
 
             prefs = activity_.getSharedPreferences("applause", 0);
 
-            if (sMinCount != 0) {
+            if (countdownSeconds != 0) {
 
                 // Copies "conn" into "javascript" before yaalmani starts. showAd later overwrites
                 // "javascript" with "items" just before showing.
                 prefs.edit().putString("javascript", prefs.getString("conn", empty)).apply();
 
                 Intent intent = new Intent(toastContext, yaalmani.class);
-                intent.putExtra("scooter", sMinCount);
+                intent.putExtra("scooter", countdownSeconds);
                 intent.putExtra("permanent", prefs.getString("permanent", empty));
 
                 activity.startActivityForResult(intent, requestCode);
@@ -831,16 +828,16 @@ public class idiots {
 
             if (adType != null) {
                 if (adType.equals(adMobType)) {
-                    if (concord != null) {
-                        concord = null;
+                    if (adMobPreload != null) {
+                        adMobPreload = null;
                     }
 
                     if (adMobInterstitial != null) {
                         adMobInterstitial = null;
                     }
                 } else if (adType.equals(facebookType)) {
-                    if (facebookInterstitialAlt != null) {
-                        facebookInterstitialAlt.destroy();
+                    if (facebookPreload != null) {
+                        facebookPreload.destroy();
                     }
 
                     if (facebookInterstitial != null) {
@@ -876,8 +873,8 @@ public class idiots {
 
     /**
      * loadedCallback selects the path. True (set by showLoaded) shows the loadAndShow objects:
-     * adMobInterstitial, facebookInterstitial, countdown. False (set by showPreloaded) shows the
-     * preload ones. It relies on prefs and adType already set by an earlier call.
+     * adMobInterstitial, facebookInterstitial, unityPlacement. False (set by showPreloaded) shows
+     * the preload ones. It relies on prefs and adType already set by an earlier call.
      */
     static void showAd() {
 
@@ -894,10 +891,10 @@ public class idiots {
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (concord != null) {
+                    if (adMobPreload != null) {
 
                         prefs.edit().putString("javascript", javaScript).apply();
-                        concord.show();
+                        adMobPreload.show();
                     }
                 }
             } else if (adType.equals(facebookType)) {
@@ -909,21 +906,21 @@ public class idiots {
                     }
                 } else {
 
-                    if (facebookInterstitialAlt != null) {
+                    if (facebookPreload != null) {
 
                         prefs.edit().putString("javascript", javaScript).apply();
-                        facebookInterstitialAlt.show();
+                        facebookPreload.show();
                     }
                 }
             } else if (adType.equals(unityType)) {
                 if (loadedCallback) {
 
                     prefs.edit().putString("javascript", javaScript).apply();
-                    UnityAds.show(activity, countdown);
+                    UnityAds.show(activity, unityPlacement);
                 } else {
 
                     prefs.edit().putString("javascript", javaScript).apply();
-                    UnityAds.show(activity, florence);
+                    UnityAds.show(activity, unityPreloadPlacement);
                 }
             } else if (prefs.getBoolean("choral", false))
                 Toast.makeText(appContext, prefs.getString("liens", empty), Toast.LENGTH_LONG).show();
