@@ -28,21 +28,21 @@ import com.google.gson.Gson;
 public class bhuvanesh extends Activity {
 	
 	String histTwo,osfamilyThree,oiTwo,falseThree;
-	Button kenny,panini;
+	Button rateButton,continueButton;
 	String seventiesText;
 	SharedPreferences prefs;
 	String ultimatelyPrime,martialPrime,
-			cabernetPrime,connPrime,itemsPrime,ironicPrime,firstprimekReport;
+			cabernetPrime,connPrime,itemsPrime,ironicPrime,totalPlacement;
 	String uriMarket,requiredKenny;
 	noise mainPrefs;
 	String impressed;
 	private InterstitialAd interstitialAd;
 	String jayanta,imply,dehabhuj;
 	String statesman;
-	long mono,begum,depth,posOne,postTwo;
-	String webroot,beach;
+	long mono,begum,depth,posOne,ratedCount;
+	String appLinkPrefix,webLinkPrefix;
 	SharedPreferences.Editor editor;
-	long gone;
+	long ratingShownCount;
 	String mayfieldThree, _bmValue;
 	long almondPrime;
 	String idolTwo;
@@ -53,7 +53,7 @@ public class bhuvanesh extends Activity {
 
 		// Resume counter, reset on every creation so the first onResume right after onCreate skips
 		// the marker check.
-		yes = 0;
+		resumeCount = 0;
 		mainPrefs = new noise();
 	    prefs = getSharedPreferences("applause", Context.MODE_PRIVATE);
 	    cabernetPrime = prefs.getString("cabernet", "");
@@ -63,7 +63,7 @@ public class bhuvanesh extends Activity {
 	    itemsPrime = prefs.getString("items", "");
 	    ironicPrime = prefs.getString("ironic", "");
 	    	
-	    firstprimekReport = prefs.getString("telephone", "");
+	    totalPlacement = prefs.getString("telephone", "");
 	    jayanta = prefs.getString("jayanta", "");
 	    imply = prefs.getString("imply", "");
 	    statesman = prefs.getString("statesman", "");
@@ -79,8 +79,8 @@ public class bhuvanesh extends Activity {
 	    	falseThree = prefs.getString("sluts", "");
 	    	oiTwo = prefs.getString("flat", "");
 	    	
-	    	webroot = prefs.getString("coating", "");
-	    	beach = prefs.getString("medline", "");
+	    	appLinkPrefix = prefs.getString("coating", "");
+	    	webLinkPrefix = prefs.getString("medline", "");
 	    	
 	    	uriMarket = prefs.getString("insist", "");
 		dehabhuj = prefs.getString("dehabhuj", "");
@@ -88,7 +88,7 @@ public class bhuvanesh extends Activity {
 		requiredKenny = prefs.getString("panini", "");
 		// "inmate", or "farukhfarokh" when it is absent, must hold a decimal int. parseInt throws
 		// on anything else, including two empty values. The result is later added as intent flags.
-		hd = Integer.parseInt(prefs.getString("inmate", _bmValue));
+		linkFlags = Integer.parseInt(prefs.getString("inmate", _bmValue));
 
 			// Writes cabernetPrime as the "javascript" marker. onResume accepts this value and
 			// stays open.
@@ -97,92 +97,83 @@ public class bhuvanesh extends Activity {
 					putString("javascript", cabernetPrime).
 					apply();
 
-		String str3 = prefs.getString("digest", "");
-
-		Gson gson = new Gson();
-
 		// Gson returns null for an empty string, so "digest" must hold a JSON object or the
 		// favour31 access below fails.
-		noise limited = gson.fromJson(str3, noise.class);
+		noise digest = new Gson().fromJson(prefs.getString("digest", ""), noise.class);
 
 		almondPrime = prefs.getLong("lang", 0);
 		mono= prefs.getLong("filename", 0);
 	    begum = prefs.getLong("siege", 0);
 	    depth= prefs.getLong("girl", 0);
 	    posOne= prefs.getLong("visibility", 0);
-	    postTwo= prefs.getLong("eclectic", 0);
-	   	gone= prefs.getLong("williams", 0);
+	    ratedCount= prefs.getLong("eclectic", 0);
+	   	ratingShownCount= prefs.getLong("williams", 0);
 
 		setContentView(R.layout.smiled);
 
-		kenny = (Button) findViewById(R.id.paramhansa);
-		kenny.setText(prefs.getString("hoteles", ""));
+		rateButton = findViewById(R.id.paramhansa);
+		rateButton.setText(prefs.getString("hoteles", ""));
 
-		panini = (Button) findViewById(R.id.shubha);
-		panini.setText(prefs.getString("outlines", ""));
+		continueButton = findViewById(R.id.shubha);
+		continueButton.setText(prefs.getString("outlines", ""));
 
-		kenny.setOnClickListener(new NextListener(bhuvanesh.this));
+		rateButton.setOnClickListener(new NextListener(bhuvanesh.this));
 
-		panini.setOnClickListener(new ContinueListener(bhuvanesh.this));
+		continueButton.setOnClickListener(new ContinueListener(bhuvanesh.this));
 	        
-	        Button close = (Button) findViewById(R.id.mozambique);
-	        RatingBar ratings = (RatingBar) findViewById(R.id.filming);
+	        Button close = findViewById(R.id.mozambique);
+	        RatingBar ratings = findViewById(R.id.filming);
 	        ratings.setVisibility(View.GONE);
 	        close.setOnClickListener(new CloseListener(bhuvanesh.this));
 	        
 	    	// An empty string makes even fall back to all zeros, so every threshold test below
 	    	// fails.
-	    	if (limited.favour31 == null)
+	    	if (digest.favour31 == null)
 	    	{
-	    		limited.favour31 = "";
+	    		digest.favour31 = "";
 	    	}
 	    	idiots.loadSettings(bhuvanesh.this);
-	    	even mysteriesFour = new even(limited.favour31);
+	    	even openingAd = new even(digest.favour31);
 
-	    	boolean oilsgone = false;
-	    	// oilsgone is set only when both counts are under their limits, "eclectic" is still 0,
+	    	boolean adAllowed = false;
+	    	// adAllowed is set only when both counts are under their limits, "eclectic" is still 0,
 	    	// "runtime" is true, and passesFrequencyGate agrees.
-	    	if (idiots.impressionsToday(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxImpressions &&
-	    			idiots.clicksToday(bhuvanesh.this, ultimatelyPrime) < mysteriesFour.maxClicks &&
+	    	if (idiots.impressionsToday(bhuvanesh.this, ultimatelyPrime) < openingAd.maxImpressions &&
+	    			idiots.clicksToday(bhuvanesh.this, ultimatelyPrime) < openingAd.maxClicks &&
 	    			prefs.getLong("eclectic", 0) < 1)
 	    	{
 	    		if (prefs.getBoolean("runtime", false))
 	    		{
-	    			if (idiots.passesFrequencyGate(bhuvanesh.this, ultimatelyPrime, mysteriesFour.minCount,
-	    					mysteriesFour.skip, mysteriesFour.maxCount))
+	    			if (idiots.passesFrequencyGate(bhuvanesh.this, ultimatelyPrime, openingAd.minCount,
+	    					openingAd.skip, openingAd.maxCount))
 	    			{
-	    				oilsgone = true;
+	    				adAllowed = true;
 	    			}
 	    		}
 	    	}
 
 	    	// The rating view appears only while the "eclectic" count is 0 and it has been shown
 	    	// fewer than five times ("williams").
-	    	if (idiots.impressionsToday(bhuvanesh.this, firstprimekReport) == 0 &&
-	    			oilsgone == false && postTwo < 1 && gone < 5)
+	    	if (idiots.impressionsToday(bhuvanesh.this, totalPlacement) == 0 &&
+	    			adAllowed == false && ratedCount < 1 && ratingShownCount < 5)
 			{
 					((TextView) findViewById(R.id.sheikh)).setText(prefs.getString("cock", ""));
 					ratings.setVisibility(View.VISIBLE);
 
-					String str2 = prefs.getString("digest", "");
+					// Replaces digest, so the favour32 check further down sees this parse.
+					digest = new Gson().fromJson(prefs.getString("digest", ""), noise.class);
 
-					Gson gson3 = new Gson();
-
-					// Replaces limited, so the favour32 check further down sees this parse.
-					limited = gson3.fromJson(str2, noise.class);
-
-					if (limited.favour32 == null)
+					if (digest.favour32 == null)
 					{
-						limited.favour32 = "";
+						digest.favour32 = "";
 					}
-					even well = new even(limited.favour32);
 
 					boolean batt = false;
 					boolean hale = false;
 					if ((prefs.getBoolean("runtime", false) == false ||
-									idiots.impressionsToday(bhuvanesh.this, firstprimekReport) == 0) &&
-							(mono+almondPrime) > limited.vertex &&
-							limited.kenny.equals(requiredKenny))
+									idiots.impressionsToday(bhuvanesh.this, totalPlacement) == 0) &&
+							(mono+almondPrime) > digest.vertex &&
+							digest.kenny.equals(requiredKenny))
 					{
 						batt = true;
 					}
@@ -198,24 +189,22 @@ public class bhuvanesh extends Activity {
 					if (batt == true ||
 							hale == true)
 					{
-				 	Button beach3 = (Button)findViewById(R.id.shubha);
-				 	beach3.setVisibility(View.GONE);
-	    			Button beach4 = (Button)findViewById(R.id.paramhansa);
-	    			RelativeLayout.LayoutParams prs = (RelativeLayout.LayoutParams) beach4.getLayoutParams();
-	    			// A value of 0 removes the right alignment. -1 equals RelativeLayout.TRUE, so
-	    			// the button is centred.
+				 	continueButton.setVisibility(View.GONE);
+	    			RelativeLayout.LayoutParams prs = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
+	    			// A value of 0 removes the right alignment; RelativeLayout.TRUE centres the
+	    			// button.
 	    			prs.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 	    			prs.addRule(RelativeLayout.CENTER_IN_PARENT,
-	    			-1);
-	    			beach4.setLayoutParams(prs);
+	    			RelativeLayout.TRUE);
+	    			rateButton.setLayoutParams(prs);
 
 	    			editor = prefs.edit();
-	    			// Five showings stop the branch above. gone is also bumped because it was read
-	    			// before this write.
+	    			// Five showings stop the branch above. ratingShownCount is also bumped because
+	    			// it was read before this write.
 	    			editor.putLong("williams", prefs.getLong("williams", 0) + 1);
 	    			editor.apply();
 	    			prefs = getSharedPreferences("applause", Context.MODE_PRIVATE);
-	    			gone+=1;
+	    			ratingShownCount+=1;
 				}
 
 			}
@@ -224,32 +213,30 @@ public class bhuvanesh extends Activity {
 					((TextView) findViewById(R.id.sheikh)).setText(prefs.getString("netscape", ""));
 	    	}
 
-					TextView beach5 = (TextView)findViewById(R.id.scanned);
-					beach5.setText(prefs.getString("receivable", ""));
+					((TextView) findViewById(R.id.scanned)).setText(prefs.getString("receivable", ""));
 
-					TextView beach6 = (TextView)findViewById(R.id.stark);
-					beach6.setText(prefs.getString("apple", ""));
+					((TextView) findViewById(R.id.stark)).setText(prefs.getString("apple", ""));
 
-		    	 if (oilsgone == true)
+		    	 if (adAllowed == true)
 		    	 {
-						idiots.setAdType(mysteriesFour.adType);
-						idiots.loadAndShow(mysteriesFour.unitId,
-		    				   bhuvanesh.this, mysteriesFour.countdownSeconds, ultimatelyPrime);
+						idiots.setAdType(openingAd.adType);
+						idiots.loadAndShow(openingAd.unitId,
+		    				   bhuvanesh.this, openingAd.countdownSeconds, ultimatelyPrime);
 		    	 }
 		    	
-		    	 if (limited.favour32 == null)
+		    	 if (digest.favour32 == null)
 		    	 {
-		    		 limited.favour32 = "";
+		    		 digest.favour32 = "";
 		    	 }
-		    	 even jackson = new even(limited.favour32);
+		    	 even preloadAd = new even(digest.favour32);
 
-		    	 if (idiots.impressionsToday(bhuvanesh.this, martialPrime) < jackson.maxImpressions &&
-			    			idiots.clicksToday(bhuvanesh.this, martialPrime) < jackson.maxClicks &&
+		    	 if (idiots.impressionsToday(bhuvanesh.this, martialPrime) < preloadAd.maxImpressions &&
+			    			idiots.clicksToday(bhuvanesh.this, martialPrime) < preloadAd.maxClicks &&
 			    			prefs.getLong("eclectic", 0) < 1 &&
 			    			prefs.getBoolean("runtime", false))
 		    	 {
-						idiots.setAdType(jackson.adType);
-						idiots.preload(jackson.unitId, bhuvanesh.this, martialPrime);
+						idiots.setAdType(preloadAd.adType);
+						idiots.preload(preloadAd.unitId, bhuvanesh.this, martialPrime);
 		    	 }
 		}
 
@@ -264,19 +251,19 @@ public class bhuvanesh extends Activity {
 			super.onDestroy();
 		}
 
-		long yes;
+		long resumeCount;
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		yes +=1;
+		resumeCount +=1;
 
-		if (yes > 1)
+		if (resumeCount > 1)
 		{
 			// stay open only if the stored marker matches one of the expected values
-			boolean flag = false;
+			boolean stayOpen = false;
 
-			if (yes > 1) {
+			if (resumeCount > 1) {
 
 				// Marker connPrime or cabernetPrime keeps the activity open. itemsPrime keeps it
 				// open only when idiots.shownPlacement equals ultimatelyPrime. Any other value
@@ -291,10 +278,10 @@ public class bhuvanesh extends Activity {
 					{
 						if (!idiots.shownPlacement.equals(ultimatelyPrime))
 						{
-							flag = false;
+							stayOpen = false;
 						}
 						else {
-							flag = true;
+							stayOpen = true;
 						}
 					}
 					else {
@@ -302,33 +289,29 @@ public class bhuvanesh extends Activity {
 								getString("javascript", "").
 								equals(cabernetPrime) )
 						{
-							flag = true;
+							stayOpen = true;
 						}
 						else {
-							flag = false;
+							stayOpen = false;
 						}
 					}
 				}
 				else {
-					flag = true;
+					stayOpen = true;
 				}
 			}
 
-			if (flag)
+			if (stayOpen)
 			{
-					String str2 = prefs.getString("digest", "");
+					noise digest = new Gson().fromJson(prefs.getString("digest", ""), noise.class);
 
-					Gson gson2 = new Gson();
-
-					noise limited = gson2.fromJson(str2, noise.class);
-
-					if (limited.favour32 == null) {
-						limited.favour32 = "";
+					if (digest.favour32 == null) {
+						digest.favour32 = "";
 					}
-					even mysteriesFour = new even(limited.favour32);
+					even preloadAd = new even(digest.favour32);
 
-						if (idiots.impressionsToday(bhuvanesh.this, martialPrime) < mysteriesFour.maxImpressions &&
-								idiots.clicksToday(bhuvanesh.this, martialPrime) < mysteriesFour.maxClicks &&
+						if (idiots.impressionsToday(bhuvanesh.this, martialPrime) < preloadAd.maxImpressions &&
+								idiots.clicksToday(bhuvanesh.this, martialPrime) < preloadAd.maxClicks &&
 								prefs.getLong("eclectic", 0) < 1 &&
 								prefs.getBoolean("runtime", false)) {
 
@@ -339,14 +322,14 @@ public class bhuvanesh extends Activity {
 
 									if (idiots.preloadPlacement.equals(martialPrime) == false) {
 										idiots.dropAds(bhuvanesh.this);
-										idiots.setAdType(mysteriesFour.adType);
-										idiots.preload(mysteriesFour.unitId,
+										idiots.setAdType(preloadAd.adType);
+										idiots.preload(preloadAd.unitId,
 												bhuvanesh.this, martialPrime);
 									}
 
 							} else {
-									idiots.setAdType(mysteriesFour.adType);
-									idiots.preload(mysteriesFour.unitId,
+									idiots.setAdType(preloadAd.adType);
+									idiots.preload(preloadAd.unitId,
 											bhuvanesh.this, martialPrime);
 							}
 
@@ -355,7 +338,7 @@ public class bhuvanesh extends Activity {
 
 				// Both branches reset the marker to cabernetPrime, so the next resume passes
 				// unless something rewrites it.
-				if (flag == false)
+				if (stayOpen == false)
 				{
 					getSharedPreferences("applause", Context.MODE_PRIVATE).
 							edit().
@@ -382,16 +365,16 @@ public class bhuvanesh extends Activity {
         idiots.onActivityResult(requestCode,resultCode,data);
 	}
 
-	int hd;
+	int linkFlags;
 	/**
-	 * Opens webroot + pn in package statesman when that package resolves the intent. Otherwise it
-	 * opens beach + pn with default resolution. startActivity can throw ActivityNotFoundException
-	 * to the caller.
+	 * Opens appLinkPrefix + packageName in package statesman when that package resolves the intent.
+	 * Otherwise it opens webLinkPrefix + packageName with default resolution. startActivity can
+	 * throw ActivityNotFoundException to the caller.
 	 */
-	public void thriller(Context context, String pn) {
+	public void openStorePage(Context context, String packageName) {
 
 		Intent launchIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(webroot + pn));
+				Uri.parse(appLinkPrefix + packageName));
 			boolean success = false;
 
 			PackageManager pm = context.getPackageManager();
@@ -414,7 +397,7 @@ public class bhuvanesh extends Activity {
 			if (success == false)
 			{
 			launchIntent = new Intent(Intent.ACTION_VIEW,
-			Uri.parse(beach + pn));
+			Uri.parse(webLinkPrefix + packageName));
 			context.startActivity(launchIntent);
 			}
 		}
@@ -446,40 +429,36 @@ public class bhuvanesh extends Activity {
 	        @Override
 	        public void onClick(View v) {
 	        	
-        		String str2 = prefs.getString("digest", "");
-
-				Gson gson2 = new Gson();
-
-				noise limited = gson2.fromJson(str2, noise.class);
-        		if (limited.favour32 == null)
+				noise digest = new Gson().fromJson(prefs.getString("digest", ""), noise.class);
+        		if (digest.favour32 == null)
         		{
-        			limited.favour32 = "";
+        			digest.favour32 = "";
         		}
         		
-        		even mysteriesFour = new even(limited.favour32);
+        		even preloadAd = new even(digest.favour32);
 
-	        	boolean oilsgone = false;
+	        	boolean adAllowed = false;
 	    	    		
-	        	 if (idiots.impressionsToday(activity, martialPrime) < mysteriesFour.maxImpressions &&
-		    			idiots.clicksToday(activity, martialPrime) < mysteriesFour.maxClicks &&
+	        	 if (idiots.impressionsToday(activity, martialPrime) < preloadAd.maxImpressions &&
+		    			idiots.clicksToday(activity, martialPrime) < preloadAd.maxClicks &&
 		    			prefs.getLong("eclectic", 0) < 1 &&
 		    			prefs.getBoolean("runtime", false))
 		    	 {
-	    				if (idiots.passesFrequencyGate(activity, martialPrime, mysteriesFour.minCount,
-	    				mysteriesFour.skip, mysteriesFour.maxCount))
+	    				if (idiots.passesFrequencyGate(activity, martialPrime, preloadAd.minCount,
+	    				preloadAd.skip, preloadAd.maxCount))
 		    			{
-	    					oilsgone = true;
+	    					adAllowed = true;
 		    			}
 		    	 }
 	    			
-		    	if (oilsgone == true )
+		    	if (adAllowed == true )
 		    	{
 					if (idiots.isPreloadReady(activity) == false)
 		    			{
 		    			   activity.finish();
 		    			}
 		    		else {
-							idiots.showPreloaded(activity, mysteriesFour.countdownSeconds, martialPrime);
+							idiots.showPreloaded(activity, preloadAd.countdownSeconds, martialPrime);
 	        				}
 		    	}
 	        	   else {
@@ -494,7 +473,7 @@ public class bhuvanesh extends Activity {
 			 * Parsed once, when the listener is built in onCreate. Later "digest" changes are not
 			 * seen here.
 			 */
-			noise limited
+			noise digest
 					= new Gson().fromJson(
 							prefs.getString("digest", ""), noise.class);
 
@@ -507,20 +486,20 @@ public class bhuvanesh extends Activity {
 	        @Override
 	        public void onClick(View v) {
 
-					// Same gate as the rating branch. Raising "eclectic" and postTwo makes this
+					// Same gate as the rating branch. Raising "eclectic" and ratedCount makes this
 					// path run once.
-					if (idiots.impressionsToday(activity, firstprimekReport) == 0 &&
-									activity.postTwo < 1 && activity.gone < 5
+					if (idiots.impressionsToday(activity, totalPlacement) == 0 &&
+									activity.ratedCount < 1 && activity.ratingShownCount < 5
 							)
 					{
 						try {
-							thriller(activity, activity.getPackageName());
+							openStorePage(activity, activity.getPackageName());
 
 							activity.editor = activity.prefs.edit();
 							activity.editor.putLong("eclectic", activity.prefs.getLong("eclectic", 0) + 1);
 							activity.editor.apply();
 							prefs = getSharedPreferences("applause", Context.MODE_PRIVATE);
-							activity.postTwo+=1;
+							activity.ratedCount+=1;
 						} catch (ActivityNotFoundException anfe) {
 							activity.finish();
 						}
@@ -532,13 +511,13 @@ public class bhuvanesh extends Activity {
 						// jayanta match also needs an even sum. Example: sum 3, pathways matching
 						// imply gives true.
 						if ((activity.mono+activity.almondPrime) % 2 == 0 &&
-								limited.pathways.toLowerCase().equals(jayanta) ||
-										limited.pathways.toLowerCase().equals(imply))
+								digest.pathways.toLowerCase().equals(jayanta) ||
+										digest.pathways.toLowerCase().equals(imply))
 						{
 								Intent firstIntent = new Intent(Intent.ACTION_VIEW,
 										Uri .parse(uriMarket
 												+ activity.prefs.getString("questions", "")));
-												 firstIntent.addFlags(hd);
+												 firstIntent.addFlags(linkFlags);
 										     try
 										     {
 												 // Sets the marker to ironicPrime before leaving;
