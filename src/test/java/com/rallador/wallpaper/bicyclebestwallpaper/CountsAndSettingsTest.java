@@ -42,7 +42,7 @@ public class CountsAndSettingsTest {
     }
 
     @Test
-    public void youngestPassesPastMinCountThenEverySkipThCallWhileUnderMaxCount() {
+    public void frequencyGatePassesPastMinCountThenEverySkipThCallWhileUnderMaxCount() {
         bhuvanesh screen = open(e -> { }).get();
         List<Boolean> calls = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
