@@ -74,7 +74,7 @@ public class idiots {
         // Runs only once. getString never returns null when given a non-null default, so after the
         // first call facebookType is non-null and later calls do nothing.
         if (facebookType == null) {
-            prefs = activity_.getSharedPreferences("applause", 0);
+            prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
             loadCount = 0;
             empty = "";
             errorSuffix = prefs.getString("heroes", empty);
@@ -101,7 +101,7 @@ public class idiots {
         // in prefs.
         String checkString = "purandar" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
         return prefs.getLong(checkString, 0);
     }
 
@@ -112,7 +112,7 @@ public class idiots {
         // yyyymmdd + placement.
         String checkString = "gavin" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
         return prefs.getLong(checkString, 0);
     }
@@ -125,7 +125,7 @@ public class idiots {
      */
     public static Boolean passesFrequencyGate(Activity activity_, String placement, Long minCount, Long skip, Long maxCount) {
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         String checkString = "william" + placement;
@@ -137,7 +137,7 @@ public class idiots {
         edit.putLong(checkString, count);
         edit.apply();
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
         Long acceptableCount = prefs.getLong("mcbride" + placement, 0);
 
@@ -159,7 +159,7 @@ public class idiots {
      */
     public static void loadAndShow(final String unitId, final Activity activity_, final Long countdownSeconds, final String key) {
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
         try {
             activity = activity_;
@@ -224,7 +224,7 @@ public class idiots {
 
                         edit.apply();
 
-                        prefs = activity.getSharedPreferences("applause", 0);
+                        prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -280,7 +280,7 @@ public class idiots {
 
                         edit.apply();
 
-                        prefs = activity.getSharedPreferences("applause", 0);
+                        prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -353,7 +353,7 @@ public class idiots {
 
                                     edit.apply();
 
-                                    prefs = activity.getSharedPreferences("applause", 0);
+                                    prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                                     return;
                                 }
 
@@ -380,7 +380,7 @@ public class idiots {
 
                                     edit.apply();
 
-                                    prefs = activity.getSharedPreferences("applause", 0);
+                                    prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                                 }
 
                             }
@@ -416,7 +416,7 @@ public class idiots {
     public static void preload(final String unitId, final Activity activity_, final String key) {
 
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
         try {
             activity = activity_;
@@ -469,7 +469,7 @@ public class idiots {
 
                         edit.apply();
 
-                        prefs = activity.getSharedPreferences("applause", 0);
+                        prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -519,7 +519,7 @@ public class idiots {
 
                         edit.apply();
 
-                        prefs = activity.getSharedPreferences("applause", 0);
+                        prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -585,7 +585,7 @@ public class idiots {
 
                                     edit.apply();
 
-                                    prefs = activity.getSharedPreferences("applause", 0);
+                                    prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                                     return;
                                 }
 
@@ -612,7 +612,7 @@ public class idiots {
 
                                     edit.apply();
 
-                                    prefs = activity.getSharedPreferences("applause", 0);
+                                    prefs = activity.getSharedPreferences("applause", Context.MODE_PRIVATE);
                                 }
 
                             }
@@ -627,7 +627,7 @@ public class idiots {
 
                 }
             } else if (prefs.getBoolean("choral", false))
-                Toast.makeText(toastContext, toastContext.getSharedPreferences("applause", 0).getString("liens", empty), Toast.LENGTH_LONG).show();
+                Toast.makeText(toastContext, toastContext.getSharedPreferences("applause", Context.MODE_PRIVATE).getString("liens", empty), Toast.LENGTH_LONG).show();
 
 
         } catch (Exception ex) {
@@ -652,7 +652,7 @@ public class idiots {
         if (activity_ == null)
             return false;
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
         appContext = activity_.getApplicationContext();
 
         // Comparison is by class name, so a new instance of the same activity still matches.
@@ -703,7 +703,7 @@ public class idiots {
      */
     public static void showPreloaded(Activity activity_, long countdownSeconds, String placement) {
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
         // Set before the try, so even an early return leaves showAd on the preload path.
         loadedCallback = false;
@@ -739,7 +739,7 @@ public class idiots {
 
             edit.apply();
 
-            prefs = activity_.getSharedPreferences("applause", 0);
+            prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
             // A non-zero countdownSeconds first opens yaalmani with it as "scooter". The ad is then
             // shown only if onActivityResult later receives RESULT_OK for requestCode. Zero shows
@@ -770,7 +770,7 @@ public class idiots {
      */
     public static void showLoaded(Activity activity_, long countdownSeconds, String placement) {
 
-        prefs = activity_.getSharedPreferences("applause", 0);
+        prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
         loadedCallback = true;
 
@@ -794,7 +794,7 @@ public class idiots {
 
             edit.apply();
 
-            prefs = activity_.getSharedPreferences("applause", 0);
+            prefs = activity_.getSharedPreferences("applause", Context.MODE_PRIVATE);
 
             if (countdownSeconds != 0) {
 
